@@ -1,0 +1,284 @@
+package app.grow.sheet
+
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import co.april2019.jcl.R
+import co.valmera.app.ui.tutor.grow.EditPosterActivity
+import co.valmera.app.ui.tutor.grow.PosterItemModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.android.synthetic.main.bottom_sheet_edit_poster.*
+import ui.base.BaseBottomSheet
+
+/**
+ * Bottom sheet that shows only the poster fields marked editable in editableFields. On save, it
+ * writes the trimmed input back into posterItem.
+ */
+class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: String, editableFields: EditPosterActivity.EditableFields) : BaseBottomSheet() {
+    var listener: OnPosterSaveListener? = null
+    val posterItem: PosterItemModel
+    private val orgName: String
+    private val phone: String
+    private val editableFields: EditPosterActivity.EditableFields
+
+    interface OnPosterSaveListener {
+        fun onSave(poster: PosterItemModel?, orgName: String?, phone: String?)
+    }
+
+    companion object {
+        fun newInstance(posterItemModel: PosterItemModel, orgName: String, phone: String, editableFields: EditPosterActivity.EditableFields): EditPosterSheet {
+            return EditPosterSheet(posterItemModel, orgName, phone, editableFields)
+        }
+    }
+
+    /**
+     * Prefill runs before the counters are bound, so each counter starts at the prefilled length.
+     * Hidden fields get no setText here.
+     */
+    private fun populateFields() {
+        val header = posterItem.heading
+        val isOptionalHeader = editableFields.isHeadingEditable
+        bindOptionalField(header, enter_heading, headingLayout, tvHeadingCharCount, isOptionalHeader)
+
+        val text1 = posterItem.title1
+        val optionalLine1 = editableFields.isTitle1Editable
+        bindOptionalField(text1, enter_title1, title1Layout, tvText1, optionalLine1)
+
+        val text2 = posterItem.title2
+        val optionalLine2 = editableFields.isTitle2Editable
+        bindOptionalField(text2, enter_title2, title2Layout, tvText2, optionalLine2)
+
+        val text3 = posterItem.title3
+        val optionalLine3 = editableFields.isTitle3Editable
+        bindOptionalField(text3, enter_title3, title3Layout, tvText3, optionalLine3)
+
+        val tip1 = posterItem.tip1
+        val optionalTip1 = editableFields.isTip1Editable
+        bindOptionalField(tip1, enter_tip1, tips1Layout, tipText1, optionalTip1)
+
+        val tip2 = posterItem.tip2
+        val optionalTip2 = editableFields.isTip2Editable
+        bindOptionalField(tip2, enter_tip2, tips2Layout, tipText2, optionalTip2)
+
+        val tip3 = posterItem.tip3
+        val optionalTip3 = editableFields.isTip3Editable
+        bindOptionalField(tip3, enter_tip3, tips3Layout, tipText3, optionalTip3)
+
+        val tip4 = posterItem.tip4
+        val optionalTip4 = editableFields.isTip4Editable
+        bindOptionalField(tip4, enter_tip4, tips4Layout, tipText4, optionalTip4)
+
+        val orgValue = orgName
+        val optionalOrg = editableFields.isOrgNameEditable
+        bindOptionalFieldNoCounter(orgValue, enter_org, orgLayout, optionalOrg)
+
+        val phoneValue = phone
+        val optionalPhone = editableFields.isPhoneEditable
+        bindOptionalFieldNoCounter(phoneValue, enter_whatsapp, whatsAppLayout, optionalPhone)
+
+        // Limits are heading 40, titles and tips 50, org name 35, phone 23. The filter goes on
+        // after the prefill, so longer prefilled text is not cut, and its counter can read e.g.
+        // 45/40.
+        bindCharCounter(enter_heading, tvHeadingCharCount, 40)
+        bindCharCounter(enter_title1, tvText1, 50)
+        bindCharCounter(enter_title2, tvText2, 50)
+        bindCharCounter(enter_title3, tvText3, 50)
+        bindCharCounter(enter_tip1, tipText1, 50)
+        bindCharCounter(enter_tip2, tipText2, 50)
+        bindCharCounter(enter_tip3, tipText3, 50)
+        bindCharCounter(enter_tip4, tipText4, 50)
+        bindCharCounter(enter_org, tvOrgName, 35)
+        bindCharCounter(enter_whatsapp, tvWhatsAppNo, 23)
+    }
+
+    /**
+     * Returns a comma-separated list of the changed fields, in a fixed order, e.g. "Header,Phone
+     * No." when only the heading and phone differ. Tips are not checked. The heading and title1 to
+     * title3 must be non-null, or the !! throws.
+     */
+    private fun buildEditSummary(): String {
+        var s = ""
+        var edited = posterItem.heading!!
+        val hS = enter_heading.getText().toString()
+        s = appendPart(edited, hS, s, "Header")
+
+        edited = posterItem.title1!!
+        s = appendPart(edited, enter_title1.getText().toString(), s, "Text1")
+
+        edited = posterItem.title2!!
+        s = appendPart(edited, enter_title2.getText().toString(), s, "Text2")
+
+        edited = posterItem.title3!!
+        s = appendPart(edited, enter_title3.getText().toString(), s, "Text3")
+
+        edited = orgName
+        s = appendPart(edited, enter_org.getText().toString(), s, "OrgName")
+
+        edited = phone
+        s = appendPart(edited, enter_whatsapp.getText().toString(), s, "Phone No.")
+        return s
+    }
+
+    private fun submitEdits() {
+        val extra: MutableMap<String, Any?> = HashMap()
+        extra["imageId"] = posterItem.imageId
+        extra["editItems"] = buildEditSummary()
+    }
+
+    private fun bindSaveButton() {
+        // The edit summary is built before posterItem is overwritten. After the overwrite, every
+        // comparison would match and the summary would come out empty.
+        btn_save.setOnClickListener {
+            submitEdits()
+
+            var value = enter_heading.getText().toString().trim()
+            posterItem.heading = value
+
+            value = enter_title1.getText().toString().trim()
+            posterItem.title1 = value
+
+            value = enter_title2.getText().toString().trim()
+            posterItem.title2 = value
+
+            value = enter_title3.getText().toString().trim()
+            posterItem.title3 = value
+
+            value = enter_tip1.getText().toString().trim()
+            posterItem.tip1 = value
+
+            value = enter_tip2.getText().toString().trim()
+            posterItem.tip2 = value
+
+            value = enter_tip3.getText().toString().trim()
+            posterItem.tip3 = value
+
+            value = enter_tip4.getText().toString().trim()
+            posterItem.tip4 = value
+
+            val phoneValue = enter_whatsapp.getText().toString().trim()
+            // The sheet is dismissed before onSave. The org name and phone are passed to the
+            // listener, not stored in posterItem.
+            dismiss()
+            listener?.onSave(posterItem, enter_org.getText().toString().trim(), phoneValue)
+        }
+    }
+
+    private fun bindCharCounter(editText: EditText, counterView: TextView, maxLength: Int) {
+        applyMaxLength(editText, maxLength)
+        setCharCounter(counterView, maxLength, editText.getText().length)
+        // The counter follows every change, including typing, pasting and deleting, and shows the
+        // current length over maxLength.
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (s != null) {
+                    setCharCounter(counterView, maxLength, s.length)
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
+    }
+
+    private fun expandBottomSheet(view: View) {
+        // The behaviour is looked up only after the first layout, because before that the dialog's
+        // sheet container may not be laid out yet. The listener removes itself on that first call,
+        // so the rest runs once.
+        view.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Before JELLY_BEAN only the older removal method name exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                } else {
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this)
+                }
+                val dialog = getDialog() as BottomSheetDialog?
+                val bottomSheet = dialog!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+                val behavior = BottomSheetBehavior.from<View>(bottomSheet)
+                behavior.e(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.c(0)
+            }
+        })
+    }
+
+    private fun applyMaxLength(editText: EditText, maxLength: Int) {
+        // This replaces any filters already set on the field.
+        editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)))
+    }
+
+    private fun setCharCounter(counterView: TextView, maxLength: Int, currentLength: Int) {
+        counterView.setText("$currentLength/$maxLength")
+    }
+
+    private fun bindOptionalField(value: String?, editText: EditText, container: View, label: TextView, visible: Boolean) {
+        if (visible) {
+            editText.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
+            label.visibility = View.VISIBLE
+            editText.setText(value)
+        } else {
+            container.visibility = View.GONE
+            editText.visibility = View.GONE
+            label.visibility = View.GONE
+        }
+    }
+
+    private fun bindOptionalFieldNoCounter(value: String?, editText: EditText, container: View, visible: Boolean) {
+        if (visible) {
+            editText.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
+            editText.setText(value)
+        } else {
+            container.visibility = View.GONE
+            editText.visibility = View.GONE
+        }
+    }
+
+    /**
+     * The trimmed input is compared with the original. Given "Hi" against "Hi ", nothing changes.
+     * Only the first change is added without a leading comma.
+     */
+    private fun appendPart(original: String?, updated: String, current: String, name: String): String {
+        var current = current
+        val trimmedUpdated = updated.trim()
+        if (original != trimmedUpdated) {
+            current =
+                if (current.isEmpty()) current + name
+                else "$current,$name"
+        }
+        return current
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        return inflater.inflate(R.layout.bottom_sheet_edit_poster, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        populateFields()
+        bindSaveButton()
+        expandBottomSheet(view)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    init {
+        posterItem = posterItemModel
+        this.orgName = orgName
+        this.phone = phone
+        this.editableFields = editableFields
+    }
+}

@@ -17,12 +17,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.valmera.ViewIds
-import app.analytics.core.Analytics
+import app.analytics.core.AnalyticsTracker
 import ui.base.SignUpViewModel
-import app.core.ui.dialog.util.isDigitsOnly
-import app.core.ui.dialog.util.isNotEmpty
-import app.core.utils.AnalyticsHelper
-import app.core.utils.ErrorLogger
+import app.common.util.isDigitsOnly
+import app.common.util.isNotNullOrEmpty
+import app.valmera.utils.AnalyticsHelper
+import app.valmera.utils.ErrorLogger
 import co.april2019.jcl.R
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.ui.common.otp.OtpActivity
@@ -131,7 +131,7 @@ class SignUpBottomSheet : BottomSheetDialogFragment() {
             // Result of the OTP screen
             1354 -> {
                 // 1354 is the request code used by openOtpScreen.
-                if (resultCode == Activity.RESULT_OK && data != null && mobileNumber.isNotEmpty()) {
+                if (resultCode == Activity.RESULT_OK && data != null && mobileNumber.isNotNullOrEmpty()) {
                     val phone = mobileNumber!!.trim()
                     val otpToken = data.getStringExtra("param_otp_token")
                     val sessionId = data.getLongExtra("param_session_id", 0)
@@ -182,7 +182,7 @@ class SignUpBottomSheet : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
-    private fun openOtpScreen(mobileNumber: String?) {
+    internal fun openOtpScreen(mobileNumber: String?) {
         // Only an exactly 10-digit number opens the OTP screen. Anything else shows a toast.
         if (!mobileNumber.isNullOrEmpty() && mobileNumber.length == 10 && mobileNumber.isDigitsOnly()
         ) {
@@ -216,7 +216,7 @@ class SignUpBottomSheet : BottomSheetDialogFragment() {
                 }
 
             }
-            Analytics.logEvent(eventData, requireContext())
+            AnalyticsTracker.logEvent(eventData, requireContext())
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }

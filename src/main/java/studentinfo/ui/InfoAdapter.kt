@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.april2019.jcl.R
 import co.valmera.app.data.model.studentprofile.info.InfoAdapterModel
 
-import studentinfo.util.CanEditState
+import app.valmera.utils.AnalyticsHelper.CanEditState
 
 import java.util.ArrayList
 
@@ -44,7 +44,7 @@ class InfoAdapter(private val isPrimaryEnabled: Boolean, private val isSecondary
             // A null sectionName makes this comparison false, so it falls to the same branch as a
             // "parent" section. There the button shows unless sectionId is 2. The match ignores
             // case.
-            if (model.sectionName?.toLowerCase()?.contains("parent") == false) {
+            if (model.sectionName?.lowercase()?.contains("parent") == false) {
                 holder.editButton.visibility = VISIBLE
             } else {
                 if (model.sectionId == 2) {

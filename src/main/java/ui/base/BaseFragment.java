@@ -33,8 +33,8 @@ import app.client.main.di.component.DaggerAppComponent;
 import app.client.main.di.module.ActivityModule;
 import app.common.dialog.PermissionsDialog;
 import app.client.main.utils.DialogUtils;
-import app.client.main.utils.ImageLoader;
-import app.client.main.utils.Logger;
+import app.common.util.ImageLoader;
+import app.valmera.utils.Logger;
 import support.permissions.AppPermission;
 import support.permissions.PermissionChecker;
 import support.permissions.PermissionHelper;
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // Returns null without an attached BaseActivity. The application must be a
         // ValmeraApplication, or the cast throws.
         if (baseActivity != null) {
-            DaggerAppComponent.DaggerAppComponentBuilder appComponentBuilder = DaggerAppComponent.builder();
+            DaggerAppComponent.Builder appComponentBuilder = DaggerAppComponent.builder();
             appComponentBuilder.applicationComponent(((ValmeraApplication) baseActivity.getApplication()).getApplicationComponent());
             appComponentBuilder.activityModule(new ActivityModule(baseActivity));
             return appComponentBuilder.build();
@@ -367,7 +367,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                     // granted.
                     permissionHelper.setPermissions(permissions);
                     permissionHelper.setListener((granted, denied, rationale, permanentlyDenied) -> {
-                        onPermissionStateChanged(requestCode, granted.size() == permanentlyDenied.size());
+                        onPermissionStateChanged(requestCode, granted.size() == permissions.length);
                         onPermissionsResult(requestCode, granted, denied, rationale, permanentlyDenied);
                     });
                     permissionHelper.request(BaseFragment.this);

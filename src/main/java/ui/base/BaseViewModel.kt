@@ -14,7 +14,7 @@ import app.valmera.utils.CleverTapSingleton
 import app.valmera.utils.CommonUtils
 import app.valmera.utils.Logger
 import app.valmera.utils.rx.SchedulerProvider
-import app.valmera.ui.common.utils.isYes
+import app.common.util.isYes
 import co.april2019.jcl.R
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.model.base.StudentBaseModel
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import java.net.HttpURLConnection
 import javax.inject.Inject
 
-class BaseViewModel @Inject constructor(
+open class BaseViewModel @Inject constructor(
     private val dataManager: DataManager,
     val schedulerProvider: SchedulerProvider,
     val application: Application,
@@ -230,7 +230,7 @@ class BaseViewModel @Inject constructor(
      * thread.
      */
     override fun observeSocketEvents() {
-        compositeDisposable.add((application as ValmeraApplication).getRxBus().toObservable().subscribeOn(q.c.h0.a.b())
+        compositeDisposable.add((application as ValmeraApplication).getRxBus().toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it is GlobalSocketEvent) {
@@ -776,7 +776,7 @@ class BaseViewModel @Inject constructor(
         }
     }
 
-    override fun getPermissionEnums(vararg permissions: String?): Array<w.a.c> {
+    override fun getPermissionEnums(vararg permissions: String?): Array<support.permissions.AppPermission> {
         return CommonUtils.getPermissionEnums(*permissions)
     }
 

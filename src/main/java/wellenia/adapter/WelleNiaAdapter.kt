@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.recyclerview.widget.RecyclerView
 import app.valmera.utils.AnalyticsHelper
 import app.valmera.utils.AnalyticsHelper.CardViewType
-import app.valmera.utils.dpToPx
+import app.common.util.dpToPx
 import app.ui.dialog.videoplayer.VideoPlayerHelper
 import co.april2019.jcl.R
 import co.valmera.app.data.model.wellenia.Feedback.FeedbackModel
@@ -321,12 +321,12 @@ class WelleNiaAdapter(private val context: Context, private val cards: ArrayList
                 8f.dpToPx().toInt()
             )
 
-            holder.shimmerLayout?.b()
+            holder.shimmerLayout?.startShimmer()
             // Card data is requested each time a loading card is bound, so a rebind while it is
             // still loading asks again. The holder is still bound below with the loading card.
             welleNiaView?.loadCardData(position)
         } else {
-            holder.shimmerLayout?.a()
+            holder.shimmerLayout?.stopShimmer()
             holder.shimmerLayout?.visibility = View.GONE
             holder.contentView?.visibility = View.VISIBLE
         }

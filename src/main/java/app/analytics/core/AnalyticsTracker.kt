@@ -2,6 +2,9 @@ package app.analytics.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Bundle
+import app.analytics.facebook.FacebookAnalyticsEvents
+import app.analytics.uxcam.UxCamTracker
 import app.common.helper.UserTypeHelper
 import co.april2019.jcl.R
 import m.r.a.p_2
@@ -12,6 +15,56 @@ object AnalyticsTracker {
     fun logEvent(eventName: String) {
         p_2.b(eventName)
     }
+
+    /**
+     * Logs the event named by props["ACTION"] (DEFAULT_EVENT without one) with the props and the
+     * user params of buildParams; a prop of the same name wins and null props are left out. The
+     * event goes to UXCam and to Facebook (which sends it only for its org).
+     */
+    @JvmStatic
+    fun logEvent(props: Map<String, Any?>, context: Context) {
+        val eventName = props["ACTION"]?.toString() ?: DEFAULT_EVENT
+        val params = buildParams(context)
+        props.forEach { (key, value) -> if (value != null) params[key] = value }
+        UxCamTracker().logEvent(eventName, params)
+        FacebookAnalyticsEvents.logEvent(context, eventName, toBundle(params))
+    }
+
+    fun trackEvent(props: Map<String, Any?>, context: Context) {
+        logEvent(props, context)
+    }
+
+    fun trackEvent(context: Context, props: Map<String, Any?>) {
+        logEvent(props, context)
+    }
+
+    /**
+     * A tapped batch: logged as BATCH_CLICKED_EVENT unless props name an ACTION.
+     */
+    fun logBatchClicked(context: Context, props: Map<String, Any?>) {
+        logEvent(HashMap<String, Any?>().apply {
+            put("ACTION", BATCH_CLICKED_EVENT)
+            putAll(props)
+        }, context)
+    }
+
+    private fun toBundle(params: Map<String, Any>): Bundle {
+        val bundle = Bundle()
+        params.forEach { (key, value) ->
+            when (value) {
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Double -> bundle.putDouble(key, value)
+                is Float -> bundle.putFloat(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                else -> bundle.putString(key, value.toString())
+            }
+        }
+        return bundle
+    }
+
+    const val DEFAULT_EVENT = "App event"
+    const val BATCH_CLICKED_EVENT = "Batch clicked"
 
     /**
      * Values are read at call time. Missing ints become -1 and missing strings become "", because

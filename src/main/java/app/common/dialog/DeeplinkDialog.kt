@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import android.widget.ImageView
-import app.shared.core.utils.DeeplinkNavigator
-import app.shared.core.utils.ImageLoader
+import app.valmera.utils.DeeplinkNavigator
+import app.common.util.ImageLoader
 import co.april2019.jcl.R
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import io.intercom.android.sdk.Intercom

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.utils.ErrorLogger
+import app.valmera.utils.ErrorLogger
 import co.april2019.jcl.R
 import co.valmera.app.data.model.base.Permissions
 

@@ -1,3 +1,4 @@
+@file:JvmName("CommonExtensionsKt")
 package app.common.util
 
 import android.annotation.SuppressLint
@@ -6,9 +7,9 @@ import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
 import android.view.animation.AnimationUtils
-import app.shared.core.utils.AnalyticsHelper.CanEditState
-import app.shared.core.utils.AnalyticsHelper.UserType2
-import app.shared.core.utils.SourceType
+import app.valmera.utils.AnalyticsHelper.CanEditState
+import app.valmera.utils.AnalyticsHelper.UserType2
+import app.valmera.utils.SourceType
 import app.shared.core.ui.common.player.controls.time.DurationFormatter
 import co.april2019.jcl.R
 import co.valmera.app.data.network.retrofit.RetrofitException
@@ -122,6 +123,16 @@ fun Int?.dpToPx(context: Context?): Int {
     // The result is truncated, not rounded. At density 1.5, 3 dp gives 4.5 px, which becomes 4,
     // and at density 0.75, 1 dp gives 0.
     return px.toInt()
+}
+
+/**
+ * Converts with the system display density, for code that has no Context at hand. Not truncated.
+ */
+fun Float.dpToPx(): Float {
+    return TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        this, android.content.res.Resources.getSystem().displayMetrics
+    )
 }
 
 /**

@@ -3,7 +3,7 @@ package app.grow.sheet
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.data.DataManager
+import app.valmera.data.DataManager
 import app.databinding.layout.GrowInstituteTooltipLayoutBinding
 import co.april2019.jcl.R
 import javax.inject.Inject

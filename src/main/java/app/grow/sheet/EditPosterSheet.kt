@@ -205,8 +205,8 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
                 val dialog = getDialog() as BottomSheetDialog?
                 val bottomSheet = dialog!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
                 val behavior = BottomSheetBehavior.from<View>(bottomSheet)
-                behavior.e(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.c(0)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setPeekHeight(0)
             }
         })
     }

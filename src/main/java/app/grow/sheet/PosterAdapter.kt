@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.valmera.ViewIds
-import app.analytics.core.AppEventLogger
-import app.util.ErrorLogger
-import app.util.ImageLoader
+import app.analytics.core.AnalyticsTracker
+import app.valmera.utils.ErrorLogger
+import app.common.util.ImageLoader
 import co.april2019.jcl.R
 import co.valmera.app.ui.tutor.grow.EditPosterActivity
 import co.valmera.app.ui.tutor.grow.PosterItemModel
@@ -59,7 +59,7 @@ class PosterAdapter : RecyclerView.Adapter<PosterAdapter.PosterViewHolder>() {
                 map["POSTER_TYPE"] = it
             }
             map["CT_APP_VERSION"] = "1.4.23.2"
-            AppEventLogger.AnalyticsTracker.trackEvent(context, map)
+            AnalyticsTracker.trackEvent(context, map)
         } catch (e: Exception) {
             ErrorLogger.log(e)
 

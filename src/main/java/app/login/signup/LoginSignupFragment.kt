@@ -17,14 +17,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.layout.LoginSignupBinding
 import ui.base.BaseFragment
-import app.edu.client.ui.common.util.isEmailValid
-import app.edu.client.ui.common.util.isNo
-import app.edu.client.ui.common.util.isNotEmpty
-import app.edu.client.ui.common.util.isTenDigitNumber
-import app.edu.client.ui.common.util.jitterView
-import app.edu.client.ui.common.util.toVisibility
-import app.edu.client.utils.ErrorLogger
-import app.edu.client.utils.enums.CanEditState
+import app.common.util.isEmailValid
+import app.common.util.isNo
+import app.common.util.isNotNullOrEmpty
+import app.common.util.isTenDigitNumber
+import app.common.util.jitterAnimation
+import app.common.util.toVisibility
+import app.valmera.utils.ErrorLogger
+import app.valmera.utils.AnalyticsHelper.CanEditState
 import co.april2019.jcl.R
 import co.valmera.app.data.model.splash.OrgSettingsResponse
 import kotlin.properties.Delegates
@@ -41,16 +41,16 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
 
     // Fills the input with the given credentials; request code 100 also submits them
     var prefilledCredentials: Pair<Int, String?> by Delegates.observable(Pair<Int, String?>(100, null)) { _, oldValue, newValue ->
-        if (isAdded && isVisible && isNotEmpty(newValue.second)) {
+        if (isAdded && isVisible && newValue.second.isNotNullOrEmpty()) {
             // The ten-digit check runs first, so an all-digit value is always treated as a mobile
             // number.
-            if (isTenDigitNumber(newValue.second!!)) {
+            if (newValue.second!!.isTenDigitNumber()) {
                 binding.etMobile.setText(newValue.second)
                 // Request code 100 fills and submits at once; any other code only fills the field.
                 if (newValue.first == 100) {
                     binding.btnProceed.callOnClick()
                 }
-            } else if (isEmailValid(newValue.second!!)) {
+            } else if (newValue.second!!.isEmailValid()) {
                 binding.tvCcInitial.setVisibility(View.GONE)
                 binding.divider.setVisibility(View.GONE)
                 binding.etMobile.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(50)))
@@ -86,7 +86,7 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
     ): View {
         binding = LoginSignupBinding.inflate(inflater, container, false)
         val view = binding.root
-        getFragmentComponent().inject(this)
+        createAppComponent().inject(this)
         val viewModel: LoginViewModel =
             ViewModelProvider(this, viewModelFactory)[LoginViewModel::class.java]
 
@@ -187,21 +187,21 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
         // Only 1 is validated as email; every other value, including unexpected ones, is checked
         // as a ten-digit number.
         if (loginType == 1) {
-            if (isEmailValid(loginInput)) {
+            if (loginInput.isEmailValid()) {
                 listener?.onMobileSubmitted(loginInput)
             } else {
                 binding.tvErrorInfo.visibility = View.VISIBLE
                 binding.tvErrorInfo.text =
                     getString(R.string.invalid_error_info)
-                jitterView(binding.tvErrorInfo)
+                binding.tvErrorInfo.jitterAnimation()
             }
         } else {
-            if (isTenDigitNumber(loginInput)) {
+            if (loginInput.isTenDigitNumber()) {
                 listener?.onMobileSubmitted(loginInput)
             } else {
                 binding.tvErrorInfo.visibility = View.VISIBLE
                 binding.tvErrorInfo.text = getString(R.string.invalid_mobile_info)
-                jitterView(binding.tvErrorInfo)
+                binding.tvErrorInfo.jitterAnimation()
             }
         }
 
@@ -226,7 +226,7 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
         if (selected == 0) {
             // The tappable switch link appears only when alternate options are not disabled;
             // otherwise plain text is shown.
-            if (!isNo(alternateOptions)) {
+            if (!alternateOptions.isNo()) {
                 tempText = SpannableString(
                     getString(R.string.please_enter_your_mobile_number)
                 )
@@ -236,7 +236,7 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
                     getString(R.string.enter_your_mobile_number)
             }
         } else {
-            if (!isNo(alternateOptions)) {
+            if (!alternateOptions.isNo()) {
                 tempText = SpannableString(
                     getString(R.string.please_enter_your_email_address)
                 )

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.valmera.ViewIds
-import app.valmera.util.TimeFormatter
+import app.common.util.TimeFormatter
 import co.april2019.jcl.R
 import co.valmera.app.data.model.days.DayV2
 

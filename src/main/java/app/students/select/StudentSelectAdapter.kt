@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.valmera.util.ErrorLogger
+import app.valmera.utils.ErrorLogger
 import co.april2019.jcl.R
 import co.valmera.app.data.model.base.StudentBaseModel
 

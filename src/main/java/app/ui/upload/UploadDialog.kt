@@ -14,7 +14,7 @@ import app.common.util.ImageLoader
 import app.common.util.S3Uploader
 import app.common.util.TimeFormatter
 import app.common.util.callback.UploadCallback
-import app.data.DataManager
+import app.valmera.data.DataManager
 import co.april2019.jcl.R
 import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.data.model.s3Upload.UploadResponseModel
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import m.k.c.n_2
+import com.google.gson.JsonObject
 import java.io.File
 import java.io.IOException
 
@@ -209,13 +209,13 @@ class UploadDialog(
      * Returns the body only for a 200 response. A 401 goes to handleError, and IO errors or other
      * codes return null.
      */
-    private fun executeUpload(imagePart: n_2): UploadResponseModel? {
+    private fun executeUpload(imagePart: JsonObject): UploadResponseModel? {
         var responseBaseImage: UploadResponseModel? = null
         try {
             val response = dataManager
                     .getSignedUrls(dataManager.getAccessToken(), imagePart).execute()
             if (response.code() == 200) responseBaseImage = response.body()
-            else if (response.code() == 401) RetrofitException.httpError(response.raw().K().h().toString(), response, null).handleError()
+            else if (response.code() == 401) RetrofitException.httpError(response.raw().request().url().toString(), response, null).handleError()
         } catch (ioException: IOException) {
             responseBaseImage = null
         }

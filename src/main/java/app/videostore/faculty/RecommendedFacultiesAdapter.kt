@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.valmera.util.ImageLoader
+import app.common.util.ImageLoader
 import co.april2019.jcl.R
 import co.valmera.app.data.model.videostore.overview.faculty.RecommendedFacultyModel
 import com.github.siyamed.shapeimageview.CircularImageView

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.valmera.ViewIds
 import app.common.util.isInvalid
-import app.common.util.isNotInvalid
+import app.common.util.isValid
 import app.common.util.toVisibility
 
 /**
@@ -37,9 +37,9 @@ class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             itemView.findViewById<TextView>(ViewIds.tv_content_desc).text = recipientItem.description()
             // The check icon follows isInvalid() and the number follows isNotInvalid(), so
             // normally only one of them shows.
-            itemView.findViewById<ImageView>(ViewIds.iv_check).visibility = toVisibility(recipientItem.position().isInvalid())
+            itemView.findViewById<ImageView>(ViewIds.iv_check).visibility = recipientItem.position().isInvalid().toVisibility()
             itemView.findViewById<TextView>(ViewIds.tv_content_position).visibility =
-                toVisibility(recipientItem.position().isNotInvalid())
+                recipientItem.position().isValid().toVisibility()
             // Set even when hidden. For example, position 3 gives "3.".
             itemView.findViewById<TextView>(ViewIds.tv_content_position).text = recipientItem.position().toString() + "."
             // The -1 branch does not reset the position view's size or colour, so a recycled

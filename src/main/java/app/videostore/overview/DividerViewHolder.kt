@@ -10,8 +10,8 @@ import app.common.util.dpToPx
 /**
  * Never instantiated itself. instance() returns a ContentViewHolder that wraps the divider layout.
  */
-class DividerViewHolder protected constructor() :
-    RecyclerView.ViewHolder(null) {
+class DividerViewHolder private constructor(view: android.view.View) :
+    RecyclerView.ViewHolder(view) {
     companion object {
         fun instance(
             parent: ViewGroup,
@@ -24,8 +24,8 @@ class DividerViewHolder protected constructor() :
             val linearLayout = view.findViewById<LinearLayout>(ViewIds.ll_container)
             // Replaces the layout's own padding with 10dp above and below and none at the sides.
             linearLayout.setPadding(
-                0, dpToPx(10, view.context), 0,
-                dpToPx(10, view.context)
+                0, 10.dpToPx(view.context), 0,
+                10.dpToPx(view.context)
             )
             return ContentViewHolder(view)
         }

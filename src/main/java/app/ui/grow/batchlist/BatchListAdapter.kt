@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.core.EventLogger
+import app.analytics.core.AnalyticsTracker
 import app.databinding.layout.ItemBatchListBinding
-import app.ui.common.util.isGreaterThan
-import app.ui.common.util.isNotInvalid
-import app.ui.common.util.toVisibility
-import app.util.ErrorLogger
-import app.util.ImageLoader
+import app.common.util.isGreaterThan
+import app.common.util.isValid
+import app.common.util.toVisibility
+import app.valmera.utils.ErrorLogger
+import app.common.util.ImageLoader
 import co.april2019.jcl.R
 import co.valmera.app.data.model.base.StudentBaseModel
 import co.valmera.app.data.model.base.UserBaseModel
@@ -105,7 +105,7 @@ class BatchListAdapter(private val context: Context, private var batchList: Arra
             holder.binding.tvAddStudent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle_outline_color_primary, 0, 0, 0)
         }
         // check if requested student count more than 0 then show the layout
-        val hasRequests = isNotInvalid(item.getRequestedStudentsCount()) && isGreaterThan(item.getRequestedStudentsCount(), 0)
+        val hasRequests = item.getRequestedStudentsCount().isValid() && item.getRequestedStudentsCount().isGreaterThan(0)
         holder.binding.tvAskedToJoin.setVisibility(hasRequests.toVisibility())
         if (hasRequests) {
             holder.binding.tvAskedToJoin.setText(String.format(Locale.ENGLISH, "%d Asked to join", item.getRequestedStudentsCount()))
@@ -128,7 +128,7 @@ class BatchListAdapter(private val context: Context, private var batchList: Arra
      * e.g. two students show slots 1 and 2 and hide 3, and none hides all.
      */
     private fun updateStudentsImages(students: ArrayList<StudentBaseModel>?, holder: BatchViewHolder) {
-        val hasStudents = isGreaterThan(students?.size, 0)
+        val hasStudents = students?.size.isGreaterThan(0)
         holder.binding.ivStudent1.setVisibility(hasStudents.toVisibility())
         if (students != null && students.size > 0) {
             val student1: UserBaseModel = students[0]
@@ -157,7 +157,7 @@ class BatchListAdapter(private val context: Context, private var batchList: Arra
         try {
             val props = HashMap<String, Any?>()
             props["ACTION"] = action
-            EventLogger.AnalyticsTracker.trackEvent(props, context)
+            AnalyticsTracker.trackEvent(props, context)
         } catch (e: Exception) {
             ErrorLogger.log(e)
 

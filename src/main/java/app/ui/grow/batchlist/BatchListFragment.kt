@@ -18,10 +18,10 @@ import app.valmera.utils.AnalyticsHelper
 import app.valmera.utils.DeeplinkNavigator
 import app.valmera.utils.ErrorLogger
 import app.valmera.utils.events.RefreshEvent
-import app.analytics.core.AppEventLogger
-import app.analytics.core.EventLogger
+import app.analytics.core.AnalyticsTracker as AppEventLogger
+import app.analytics.core.AnalyticsTracker as EventLogger
 import app.common.util.isGreaterThan
-import app.common.util.isNotInvalid
+import app.common.util.isValid
 import app.common.util.toVisibility
 import app.databinding.layout.BatchesViewBinding
 import app.databinding.layout.FragmentBatchListBinding
@@ -62,14 +62,14 @@ class BatchListFragment : BaseFragment() {
     private var disposables: CompositeDisposable? = null
     private var searchSubject: BehaviorSubject<String>? = null
 
-    override fun isLoading(): Boolean = !binding.swipeRefreshLayout.isRefreshing
+    override fun isLoading(): Boolean = !binding.swipeRefresh.isRefreshing
 
     override fun showProgress() {
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.swipeRefresh.isRefreshing = true
     }
 
     override fun hideProgress() {
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     /**
@@ -79,9 +79,9 @@ class BatchListFragment : BaseFragment() {
     override fun onRetry() {
         p_2.b("SCREEN_BATCH_DETAILS")
         if (sortBy == "batchName") {
-            layoutBatchBinding.sortTypeText.setText(R.string.sort_by_batch_name)
+            layoutBatchBinding.tvSortType.setText(R.string.sort_by_batch_name)
         } else {
-            layoutBatchBinding.sortTypeText.setText(R.string.sort_by_recently_added)
+            layoutBatchBinding.tvSortType.setText(R.string.sort_by_recently_added)
         }
         viewModel.fetchBatches(true, "", sortBy, 0)
         setRefreshing(true)
@@ -95,7 +95,7 @@ class BatchListFragment : BaseFragment() {
             layoutBatchBinding.tvNoBatchTextSubTitle.visibility = View.GONE
             layoutBatchBinding.llSortType.visibility = View.GONE
             layoutBatchBinding.layoutSearchContainer.visibility = View.GONE
-            binding.swipeRefreshLayout.isEnabled = false
+            binding.swipeRefresh.isEnabled = false
             layoutBatchBinding.btSignup.visibility = View.VISIBLE
             layoutBatchBinding.btSignup.setOnClickListener {
                 trackEvent("Sign up button click")
@@ -166,9 +166,9 @@ class BatchListFragment : BaseFragment() {
             }
         })
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             if (!isLoading()) {
-                layoutBatchBinding.sortTypeText.setText(R.string.sort_by_recently_added)
+                layoutBatchBinding.tvSortType.setText(R.string.sort_by_recently_added)
                 val searchView = layoutBatchBinding.searchView
                 if (!TextUtils.isEmpty(searchView.query)) {
                     // A refresh keeps the typed query. The search view is expanded so the filter
@@ -203,7 +203,7 @@ class BatchListFragment : BaseFragment() {
         eventSubscription = CompositeDisposable()
         // Any RefreshEvent on the application event bus reloads the list through onRetry. The
         // subscription is disposed in onDestroy.
-        eventSubscription = (requireActivity().applicationContext as ValmeraApplication).getEventBus().toObservable().subscribe { event ->
+        eventSubscription = (requireActivity().applicationContext as ValmeraApplication).getRxBus().toObservable().subscribe { event ->
             if (event is RefreshEvent) {
                 onRetry()
             }
@@ -254,7 +254,7 @@ class BatchListFragment : BaseFragment() {
     }
 
     fun initDagger(view: View?) {
-        getActivityComponent().inject(this)
+        createAppComponent().inject(this)
         // binding.root is passed in, so the cast relies on the layout root being a ViewGroup.
         setParentView(view as ViewGroup)
     }
@@ -330,7 +330,7 @@ class BatchListFragment : BaseFragment() {
             try {
                 if (viewModel.isGuestUser()) viewModel.fetchSignUpState()
             } catch (ex: Exception) {
-                y.a.a.a(ex)
+                Timber.e(ex)
             }
         }
     }
@@ -340,7 +340,7 @@ class BatchListFragment : BaseFragment() {
     private fun setupSearch() {
         val searchIcon: View = layoutBatchBinding.searchView.findViewById(R.id.search_plate)
         searchIcon.setBackgroundColor(resources.getColor(R.color.white))
-        layoutBatchBinding.searchLayout.setOnClickListener {
+        layoutBatchBinding.layoutSearch.setOnClickListener {
             if (layoutBatchBinding.searchView.isIconified) {
                 layoutBatchBinding.tvSearch.visibility = View.GONE
                 layoutBatchBinding.searchView.isIconified = false
@@ -407,7 +407,7 @@ class BatchListFragment : BaseFragment() {
         sortMenu?.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.sort_option_recently_added -> {
-                    layoutBatchBinding.sortTypeText.setText(R.string.sort_by_recently_added)
+                    layoutBatchBinding.tvSortType.setText(R.string.sort_by_recently_added)
                     // Picking the sort already in use only updates the label; no refetch is made.
                     if (sortBy != "createdAt") {
                         sortBy = "createdAt"
@@ -415,7 +415,7 @@ class BatchListFragment : BaseFragment() {
                     }
                 }
                 R.id.sort_option_batch_name -> {
-                    layoutBatchBinding.sortTypeText.setText(R.string.sort_by_batch_name)
+                    layoutBatchBinding.tvSortType.setText(R.string.sort_by_batch_name)
                     if (sortBy != "batchName") {
                         sortBy = "batchName"
                         viewModel.fetchBatches(true, layoutBatchBinding.searchView.query.toString(), sortBy, 0)
@@ -445,7 +445,7 @@ class BatchListFragment : BaseFragment() {
         val deeplinkModel = DeeplinkModel()
         deeplinkModel.screen = "UTIL_LOGIN_REGISTRATION"
         deeplinkModel.paramOne = "level_0"
-        DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType.GUEST.value)
+        DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType2.GUEST.value)
     }
 
     private fun updateBatches(totalBatches: BatchesListingModel.TotalBatchesNew, cumulative: Boolean) {
@@ -467,7 +467,7 @@ class BatchListFragment : BaseFragment() {
     }
 
     private fun updateBatchCount(batchCount: Int) {
-        layoutBatchBinding.tvBatchCount.visibility = batchCount.isNotInvalid().toVisibility()
+        layoutBatchBinding.tvBatchCount.visibility = batchCount.isValid().toVisibility()
         // -1 means "no count". For example, 1 gives "1 BATCH", and 0 or 5 give "0 BATCHES" and "5
         // BATCHES". Locale.ENGLISH keeps the digits and format fixed whatever the device locale
         // is.
@@ -515,7 +515,7 @@ class BatchListFragment : BaseFragment() {
                 trackEvent("View Free Study Material")
                 val deeplinkModel = DeeplinkModel()
                 deeplinkModel.screen = "SCREEN_MATERIAL"
-                DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType.GUEST.value)
+                DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType2.GUEST.value)
             }
         } else {
             // The flag limits the automatic login prompt to once per fragment instance, however

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import client.app.main.analytics.core.events.AnalyticsTracker;
+import app.analytics.core.AnalyticsTracker;
 import ui.base.BaseViewModel;
 import client.app.main.ui.common.resources.folder.ResourcePresenter;
 import client.app.main.ui.common.resources.folder.ResourceView;
@@ -34,11 +34,11 @@ import app.common.util.CommonExtensionsKt;
 import app.common.dialog.ConfirmDialog;
 import client.app.main.ui.common.utils.listeners.ConfirmListener;
 import client.app.main.ui.common.utils.listeners.UploadCallback;
-import client.app.main.util.AnalyticsHelper;
-import client.app.main.util.ErrorLogger;
-import client.app.main.util.FilePathUtils;
+import app.valmera.utils.AnalyticsHelper;
+import app.valmera.utils.ErrorLogger;
+import app.common.util.FilePathUtils;
 import client.app.main.util.FileUploadTask;
-import client.app.main.util.SourceType;
+import app.valmera.utils.SourceType;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.batch.list.BatchCoownerSettings;
@@ -57,7 +57,7 @@ import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivit
 import co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity;
 import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 
-import j.i.n.v_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
     public SearchView search_view;
 
     public ConfirmDialog confirmDialog;
-    public m.k.a.g.r.a bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public Handler handler;
     public Context context;
     public StudyMaterialAdapter studyMaterialAdapter = null;
@@ -234,7 +234,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
         tv_sort_type.setText("RECENT");
         // Paired with the unregister call in onDestroy. Any broadcast with this action reloads the
         // folder.
-        j.s.a.a.a(context).a(refreshReceiver, new IntentFilter("API_CREATE_FREE_RES_FOLDER"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("API_CREATE_FREE_RES_FOLDER"));
 
 
         if (getIntent().hasExtra("PARAM_FOLDER_NAME")) {
@@ -245,8 +245,8 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
         setupBottomSheet();
         setupSearchView();
 
-        v_2.d(rv_folders_list, false);
-        v_2.d(rv_attachments_list, false);
+        ViewCompat.setNestedScrollingEnabled(rv_folders_list, false);
+        ViewCompat.setNestedScrollingEnabled(rv_attachments_list, false);
         rv_attachments_list.setLayoutManager(new LinearLayoutManager(this));
         rv_folders_list.setLayoutManager(new LinearLayoutManager(this));
 
@@ -373,8 +373,8 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
     public final void setupToolbar(String title) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(title);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -383,7 +383,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
      * Mode 0 offers folder, image and document options. Mode 1 offers folder and video options.
      */
     public final void setupBottomSheet() {
-        bottomSheet = new m.k.a.g.r.a(this);
+        bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         View bottomSheetView = null;
         if (modeType == 0) {
             bottomSheetView = getLayoutInflater().inflate(R.layout.layout_bottomsheet_2_option_new, null);
@@ -754,7 +754,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
                             sourceId = String.valueOf(batch.getBatchId());
                         }
                         startActivity(YTPlayerActivity.Companion.createIntent(MultilevelFolderDetailsActivity.this,
-                                resourceItem.getType().contentEquals(SourceType.VideoType.YOUTUBE_HTML.getType()),
+                                resourceItem.getType().contentEquals(SourceType.YoutubeSource.YOUTUBE_HTML.getType()),
                                 resourceItem.getSpeedControl() == AnalyticsHelper.CanEditState.YES.getValue(),
                                 resourceItem.getKey(), sourceId, source));
                     } else {
@@ -1012,7 +1012,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
     public void onDestroy() {
         // Unregisters the receiver registered in initScreen and drops pending posts such as the
         // upload error toast. Without this they could run after the screen is gone.
-        j.s.a.a.a(context).a(refreshReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

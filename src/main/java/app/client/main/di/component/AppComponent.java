@@ -1,0 +1,36 @@
+package app.client.main.di.component;
+
+import app.client.main.di.PerActivity;
+import app.client.main.di.module.ActivityModule;
+import app.client.main.di.module.ViewModelModule;
+import co.valmera.app.ui.launcher.LauncherActivity;
+import dagger.Component;
+
+/**
+ * Component of one screen (built by BaseActivity.getActivityComponent() and
+ * BaseFragment.createAppComponent()): the app-wide objects of {@link ApplicationComponent}, the
+ * screen's {@link ActivityModule} and the view models of {@link ViewModelModule}.
+ * Add one {@code void inject(YourScreen screen);} line per class that gets fields injected.
+ */
+@PerActivity
+@Component(dependencies = ApplicationComponent.class, modules = {ActivityModule.class, ViewModelModule.class})
+public interface AppComponent {
+
+    void inject(LauncherActivity activity);
+
+    void inject(app.ui.grow.batchlist.BatchListFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.createbatch.CreateBatchActivity activity);
+
+    void inject(co.valmera.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity activity);
+
+    void inject(co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity activity);
+
+    void inject(app.login.signup.LoginSignupFragment fragment);
+
+    void inject(co.valmera.app.ui.common.otp.OtpActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.grow.EditPosterActivity activity);
+}

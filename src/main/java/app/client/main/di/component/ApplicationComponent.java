@@ -1,0 +1,45 @@
+package app.client.main.di.component;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import javax.inject.Singleton;
+
+import app.analytics.facebook.FbEventLogHelper;
+import app.client.main.di.module.ApplicationModule;
+import app.valmera.data.DataManager;
+import app.valmera.utils.CleverTapSingleton;
+import app.valmera.utils.rx.RxBus;
+import app.valmera.utils.rx.SchedulerProvider;
+import co.valmera.app.ValmeraApplication;
+import dagger.Component;
+
+/**
+ * The app-wide objects, one of each for the whole app, built once by ValmeraApplication. Every
+ * screen's {@link AppComponent} gets them through the methods below: add one here for any other
+ * app-wide object a screen needs.
+ */
+@Singleton
+@Component(modules = ApplicationModule.class)
+public interface ApplicationComponent {
+
+    void inject(ValmeraApplication application);
+
+    Application application();
+
+    Context context();
+
+    DataManager dataManager();
+
+    SchedulerProvider schedulerProvider();
+
+    FirebaseMessaging firebaseMessaging();
+
+    CleverTapSingleton cleverTapSingleton();
+
+    RxBus rxBus();
+
+    FbEventLogHelper fbEventLogHelper();
+}

@@ -1,0 +1,20 @@
+package app.ui.upload
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
+/**
+ * The upload events of one UploadDialog. post may be called from any thread; subscribers get the
+ * events in the order they were posted, and only those posted after subscribing.
+ */
+class UploadSubject {
+
+    private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+
+    fun post(event: Any) {
+        subject.onNext(event)
+    }
+
+    fun toObservable(): Observable<Any> = subject
+}

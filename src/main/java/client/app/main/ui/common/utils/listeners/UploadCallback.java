@@ -1,0 +1,16 @@
+package client.app.main.ui.common.utils.listeners;
+
+import co.valmera.app.data.model.notices.history.Attachment;
+
+/**
+ * Result of a FileUploadTask: progress in percent, the uploaded file as an attachment, or the
+ * error that stopped the upload.
+ */
+public interface UploadCallback {
+
+    void onUploadProgress(Long progress);
+
+    void onUploadSuccess(Attachment attachment);
+
+    void onUploadError(Exception e);
+}

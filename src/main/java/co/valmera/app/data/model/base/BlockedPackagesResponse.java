@@ -1,0 +1,24 @@
+package co.valmera.app.data.model.base;
+
+import java.util.ArrayList;
+
+/**
+ * The org's blocked app packages: {"data": {"blockedPackages": ["com.example.app", ...]}}.
+ */
+public class BlockedPackagesResponse {
+
+    private Data data = new Data();
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private ArrayList<String> blockedPackages = new ArrayList<>();
+
+        public ArrayList<String> getBlockedPackages() {
+            return blockedPackages;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package co.valmera.app.data.model.batchV2;
+
+import java.util.ArrayList;
+
+import co.valmera.app.data.model.base.StudentBaseModel;
+
+/**
+ * The server's answer to a batch listing: one page of the tutor's batches in data.
+ */
+public class BatchesListingModel {
+
+    private TotalBatchesNew data;
+
+    public TotalBatchesNew getData() {
+        return data;
+    }
+
+    /**
+     * One page of batches and how many batches match the listing's search in all (null when the
+     * server does not count them).
+     */
+    public static class TotalBatchesNew {
+
+        private Integer totalBatchesCount;
+        private ArrayList<BatchNew> batchList;
+
+        public Integer getTotalBatchesCount() {
+            return totalBatchesCount;
+        }
+
+        public ArrayList<BatchNew> getBatchList() {
+            return batchList;
+        }
+    }
+
+    /**
+     * A batch as the list shows it: its name and label, up to three of its students, how many
+     * students it has and how many asked to join.
+     */
+    public static class BatchNew {
+
+        private Integer batchId;
+        private String batchCode;
+        private String name;
+        private String labelDesc;
+        private ArrayList<StudentBaseModel> students;
+        private Integer currentStudentsCount;
+        private Integer requestedStudentsCount;
+
+        public Integer getBatchId() {
+            return batchId;
+        }
+
+        public String getBatchCode() {
+            return batchCode;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLabelDesc() {
+            return labelDesc;
+        }
+
+        public ArrayList<StudentBaseModel> getStudents() {
+            return students;
+        }
+
+        public Integer getCurrentStudentsCount() {
+            return currentStudentsCount;
+        }
+
+        public Integer getRequestedStudentsCount() {
+            return requestedStudentsCount;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package co.valmera.app.data.model.chatV2.events;
+
+/**
+ * An event that arrived on the app-wide socket and is posted on the application's event bus:
+ * its event name and its JSON payload.
+ */
+public class GlobalSocketEvent {
+
+    private final String event;
+    private final String payload;
+
+    public GlobalSocketEvent(String event, String payload) {
+        this.event = event;
+        this.payload = payload;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+}

@@ -1,0 +1,54 @@
+package co.valmera.app.data.model.common.deeplink;
+
+/**
+ * A link into a screen of the app: the screen's name and up to three parameters, plus the source
+ * that opened it.
+ */
+public class DeeplinkModel {
+
+    private String screen;
+    private String paramOne;
+    private String paramTwo;
+    private String paramThree;
+    private String paramSource;
+
+    public String getScreen() {
+        return screen;
+    }
+
+    public void setScreen(String screen) {
+        this.screen = screen;
+    }
+
+    public String getParamOne() {
+        return paramOne;
+    }
+
+    public void setParamOne(String paramOne) {
+        this.paramOne = paramOne;
+    }
+
+    public String getParamTwo() {
+        return paramTwo;
+    }
+
+    public void setParamTwo(String paramTwo) {
+        this.paramTwo = paramTwo;
+    }
+
+    public String getParamThree() {
+        return paramThree;
+    }
+
+    public void setParamThree(String paramThree) {
+        this.paramThree = paramThree;
+    }
+
+    public String getParamSource() {
+        return paramSource;
+    }
+
+    public void setParamSource(String paramSource) {
+        this.paramSource = paramSource;
+    }
+}

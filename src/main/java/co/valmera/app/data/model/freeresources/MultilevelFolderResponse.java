@@ -1,0 +1,27 @@
+package co.valmera.app.data.model.freeresources;
+
+import java.util.ArrayList;
+
+import co.valmera.app.data.model.notices.history.Attachment;
+
+/**
+ * Contents of one free-resource folder level: its sub-folders and its attachments.
+ */
+public class MultilevelFolderResponse {
+
+    public MultilevelFolder multilevelFolder;
+
+    public static class MultilevelFolder {
+
+        private ArrayList<FolderModel> folders;
+        private ArrayList<Attachment> attachments;
+
+        public ArrayList<FolderModel> getFolders() {
+            return folders;
+        }
+
+        public ArrayList<Attachment> getAttachments() {
+            return attachments;
+        }
+    }
+}

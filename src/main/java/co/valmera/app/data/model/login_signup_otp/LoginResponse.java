@@ -1,0 +1,34 @@
+package co.valmera.app.data.model.login_signup_otp;
+
+/**
+ * The answer to a login: the user's session in data, and the details of the user's role (only
+ * the one matching the user's type is present).
+ */
+public class LoginResponse {
+
+    private UserLoginDetails data;
+    private TutorLoginDetails tutor;
+    private StudentLoginDetails student;
+    private ParentLoginDetails parent;
+    private GuestLoginDetails guest;
+
+    public UserLoginDetails getData() {
+        return data;
+    }
+
+    public TutorLoginDetails getTutor() {
+        return tutor;
+    }
+
+    public StudentLoginDetails getStudent() {
+        return student;
+    }
+
+    public ParentLoginDetails getParent() {
+        return parent;
+    }
+
+    public GuestLoginDetails getGuest() {
+        return guest;
+    }
+}

@@ -1,0 +1,22 @@
+package co.valmera.app.data.model.login_signup_otp;
+
+/**
+ * The answer to the org-details request: {"orgDetailsData": {"organizationDetails": {...}}}.
+ */
+public class OrgDetailsResponse {
+
+    private OrgDetailsData orgDetailsData;
+
+    public OrgDetailsData getOrgDetailsData() {
+        return orgDetailsData;
+    }
+
+    public static class OrgDetailsData {
+
+        private OrganizationDetails organizationDetails;
+
+        public OrganizationDetails getOrganizationDetails() {
+            return organizationDetails;
+        }
+    }
+}

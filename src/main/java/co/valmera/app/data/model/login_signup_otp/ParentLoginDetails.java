@@ -1,0 +1,22 @@
+package co.valmera.app.data.model.login_signup_otp;
+
+import java.util.ArrayList;
+
+import co.valmera.app.data.model.base.StudentBaseModel;
+
+/**
+ * What a login gives for a parent: the parent id and the children (students).
+ */
+public class ParentLoginDetails {
+
+    private int parentId;
+    private ArrayList<StudentBaseModel> children = new ArrayList<>();
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public ArrayList<StudentBaseModel> getChildren() {
+        return children;
+    }
+}

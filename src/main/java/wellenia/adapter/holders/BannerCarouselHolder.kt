@@ -1,0 +1,13 @@
+package wellenia.adapter.holders
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.april2019.jcl.R
+
+/**
+ * Advertisement banners in a row; a tap opens the banner's link.
+ */
+class BannerCarouselHolder(view: View, viewType: Int, context: Context) :
+    ItemListCardHolder(view, viewType, context, null, LinearLayoutManager(context, RecyclerView.HORIZONTAL, false), R.layout.item_card_entry)

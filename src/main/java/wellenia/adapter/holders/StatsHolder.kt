@@ -1,0 +1,13 @@
+package wellenia.adapter.holders
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.april2019.jcl.R
+
+/**
+ * Figures in a row: the value as title, what it counts as subtitle.
+ */
+class StatsHolder(view: View, viewType: Int, context: Context) :
+    ItemListCardHolder(view, viewType, context, null, LinearLayoutManager(context, RecyclerView.HORIZONTAL, false), R.layout.item_card_entry)

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Instance ID's InstanceIdResult (com.google.firebase:firebase-iid, not served
+// here): the device's push token.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+
+    String getToken();
+}

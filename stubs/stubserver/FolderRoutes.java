@@ -24,7 +24,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * <p>
  * GET /free-resources/folders/{id}: {"multilevelFolder": {"folders", "attachments"}}.
  * GET /{tutor|batches/{code}}/folders/{id}[?withHidden=true]: {"data": {"folders", "videos"}};
- * videos hidden from students are listed only withHidden, which only tutors may ask for.
+ * a batch's videos hidden from its students are listed only withHidden, which only tutors may ask
+ * for (a tutor's own folders list all).
  * POST /{space}/folders {"name", "parentId"}: a new folder, {"data": the folder}.
  * PUT /{space}/folders/{id} {"name", ["tags": [names]]}: renames (and retags), {"data": the folder}.
  * DELETE /{space}/folders/{id}: deletes the folder with all it holds.
@@ -172,7 +173,7 @@ public final class FolderRoutes implements RouteHandler {
         JsonArray videoList = new JsonArray();
         for (Video video : newestFirst(videos, v -> v.createdAt)) {
             if (video.space.equals(space) && video.folderId == folderId
-                    && (withHidden || video.isHidden != CanEditState.YES.getValue())) {
+                    && (withHidden || !space.startsWith("batch:") || video.isHidden != CanEditState.YES.getValue())) {
                 videoList.add(toJson(video));
             }
         }

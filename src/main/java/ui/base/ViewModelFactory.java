@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 /**
  * Creates the app's view models with their injected dependencies. Each view model is registered
- * in {@link app.client.main.di.module.ViewModelModule} under its class; a request for a class
- * that is not registered falls back to a registered subclass, and fails if there is none.
+ * in {@link app.client.main.di.module.ViewModelModule} under its class; asking for a class that
+ * is not registered fails.
  */
 public class ViewModelFactory implements ViewModelProvider.Factory {
 
@@ -28,14 +28,6 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         Provider<ViewModel> creator = creators.get(modelClass);
-        if (creator == null) {
-            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creators.entrySet()) {
-                if (modelClass.isAssignableFrom(entry.getKey())) {
-                    creator = entry.getValue();
-                    break;
-                }
-            }
-        }
         if (creator == null) {
             throw new IllegalArgumentException("Unknown view model class " + modelClass.getName());
         }

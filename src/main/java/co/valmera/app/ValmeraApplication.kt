@@ -5,8 +5,6 @@ import android.content.Context
 import app.analytics.facebook.FbEventLogHelper
 import app.analytics.uxcam.UxCamTracker
 import app.client.main.di.component.ApplicationComponent
-import app.client.main.di.component.DaggerApplicationComponent
-import app.client.main.di.module.ApplicationModule
 import app.valmera.utils.rx.RxBus
 import timber.log.Timber
 import javax.inject.Inject
@@ -31,9 +29,7 @@ class ValmeraApplication : Application() {
         if (Timber.forest().isEmpty()) {
             Timber.plant(Timber.DebugTree())
         }
-        applicationComponent = DaggerApplicationComponent.builder()
-            .applicationModule(ApplicationModule(this))
-            .build()
+        applicationComponent = ApplicationComponent.create(this)
         applicationComponent.inject(this)
         uxCamTracker.start()
     }

@@ -42,4 +42,13 @@ public interface ApplicationComponent {
     RxBus rxBus();
 
     FbEventLogHelper fbEventLogHelper();
+
+    /**
+     * Builds the component for the application (Dagger generates DaggerApplicationComponent).
+     */
+    static ApplicationComponent create(Application application) {
+        return DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(application))
+                .build();
+    }
 }

@@ -1,8 +1,6 @@
 package co.valmera.app.ui.common.freeresources.studymaterial;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.analytics.core.AnalyticsTracker;
+import app.valmera.utils.ErrorLogger;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.notices.history.Attachment;
 
@@ -115,8 +114,7 @@ public class AttachmentDetailsAdapter extends RecyclerView.Adapter<AttachmentDet
         props.put("ACTION", "Attachment viewed");
         props.put("batchCode", batchCode);
         AnalyticsTracker.logEvent(props, context);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachment.getUrl()));
-        context.startActivity(intent);
+        ErrorLogger.openUrl(context, attachment.getUrl());
     }
 
     @NonNull

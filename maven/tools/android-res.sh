@@ -1,22 +1,8 @@
 #!/usr/bin/env bash
-# Android resource + AAR step for a plain-Maven build (no Gradle, no Android SDK).
-#
-# Called by exec-maven-plugin in the app module's generate-sources phase, after
-# maven-dependency-plugin:build-classpath has written the resolved AAR files, in Maven
-# classpath order, to target/aar.classpath. (AAR classes are unpacked by the
-# android-libs / android-test-libs modules, see aar-classes.sh.)
-#
-# 1. unzips res/, R.txt and AndroidManifest.xml of every AAR into target/aars/NNN-artifact-version/
-# 2. normalises AAR res for Debian's aapt v1 (see comments below)
-# 3. runs aapt once over app res + all AAR res (app first = highest precedence):
-#    -> target/generated-sources/r/<app package>/R.java (final ids)
-#    -> target/android/R.txt                         (all symbols with final ids)
-#    -> target/android/resources.ap_                  (binary resources for Robolectric)
-# 4. writes a small R.java for every library package from that library's own R.txt,
-#    with the final ids taken from target/android/R.txt
+# aapt v1 step: app res + every AAR res -> R.java (app and library packages) and resources.ap_ for Robolectric.
+# AAR values are normalised for aapt v1 and every @+id is pre-declared (forward @id references).
 set -euo pipefail
 
-# usage: android-res.sh <project dir holding src/main> <build dir> <app package> [framework-res.apk]
 BASEDIR=${1:?basedir}
 T=${2:?build dir}
 APP_PACKAGE=${3:?app package}
@@ -37,7 +23,6 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install -y aapt
 rm -rf "$AARS" "$GEN" "$OUT"
 mkdir -p "$AARS" "$GEN" "$OUT"
 
-# classpath files are ':'-separated lists written by dependency:build-classpath
 split() { if [ -s "$1" ]; then tr ':' '\n' < "$1" | sed '/^$/d'; fi; }
 mapfile -t all_aars < <(split "$AAR_CP")
 
@@ -74,8 +59,6 @@ for aar in "${all_aars[@]}"; do
   fi
 done
 
-# aapt v1 cannot resolve forward @id/ references to ids that are declared later with
-# @+id (aapt2 can; material's layouts rely on it), so pre-declare every @+id.
 IDS="$OUT/ids-res"
 mkdir -p "$IDS/values"
 { echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
@@ -93,7 +76,6 @@ echo "aapt: $(( ${#res_dirs[@]} )) library res dirs, ${#lib_order[@]} library R 
   -J "$GEN" --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_"
 
-# Library R classes: only each library's own symbols, with the app's final ids.
 for pkg in "${lib_order[@]}"; do
   dir="$GEN/${pkg//.//}"
   mkdir -p "$dir"
@@ -119,8 +101,6 @@ for pkg in "${lib_order[@]}"; do
       print "}"
     }' "$OUT/R.txt" ${lib_rtxt[$pkg]} > "$dir/R.java"
 done
-# Symbols listed in a library's R.txt that no longer exist in the merged resources (e.g. an
-# older dependency's resource dropped by the newer version we use) are left out of its R class.
 missing=$(awk 'FNR == NR { full[$2 " " $3] = 1; next } !(($2 " " $3) in full) { n++ } END { print n + 0 }' \
   "$OUT/R.txt" $(for p in "${lib_order[@]}"; do echo ${lib_rtxt[$p]}; done))
 echo "aapt: wrote $OUT/resources.ap_ and R classes for $APP_PACKAGE + ${#lib_order[@]} libraries" \

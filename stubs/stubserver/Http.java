@@ -1,5 +1,4 @@
-// Part of the stand-in for the app's server (stubserver.StubServer): request and response helpers
-// for the route handlers.
+// Part of the stand-in for the app's server (stubserver.StubServer): request and response helpers.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -19,12 +18,10 @@ public final class Http {
     private Http() {
     }
 
-    /** True when the request has this method and its path (without query) is path. */
     public static boolean is(RecordedRequest request, String method, String path) {
         return method.equals(request.getMethod()) && path.equals(path(request));
     }
 
-    /** The request's path without its query, e.g. "/auth/login". */
     public static String path(RecordedRequest request) {
         return request.getRequestUrl().encodedPath();
     }
@@ -33,7 +30,6 @@ public final class Http {
         return request.getRequestUrl().queryParameter(name);
     }
 
-    /** The JSON object in the request body; an empty object for an empty or non-object body. */
     public static JsonObject body(RecordedRequest request) {
         String text = request.getBody().clone().readString(StandardCharsets.UTF_8);
         try {
@@ -44,12 +40,10 @@ public final class Http {
         }
     }
 
-    /** A string member, or null when absent or JSON null. */
     public static String string(JsonObject json, String name) {
         return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
     }
 
-    /** An int member, or null when absent, JSON null or not a number. */
     public static Integer integer(JsonObject json, String name) {
         try {
             return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsInt() : null;
@@ -58,7 +52,6 @@ public final class Http {
         }
     }
 
-    /** A JSON answer; body is a JsonElement or an object Gson serialises. */
     public static MockResponse json(int code, Object body) {
         String text = body instanceof JsonElement ? body.toString() : GSON.toJson(body);
         return new MockResponse().setResponseCode(code)
@@ -66,7 +59,6 @@ public final class Http {
                 .setBody(text);
     }
 
-    /** An error answer with {"message": message}, which RetrofitException reads. */
     public static MockResponse error(int code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("message", message);

@@ -14,20 +14,10 @@ import app.valmera.utils.AnalyticsHelper.UserType2;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * GET /org/details: {"orgDetailsData": {"organizationDetails": StubStore.organizationDetails}}.
- * GET /org/blocked-packages: {"data": {"blockedPackages": StubStore.blockedPackages}}.
- * GET /payments/fee-settings[?tutorId=]: {"feeSettings": {"tax": percent}} of that tutor, or of the
- * signed-in tutor without tutorId; 0 until set in taxByTutor.
- * POST /payments/lead {[instalmentId]}: {"data": {"leadId", "lead_link"}}; GET /leads/{id} gives
- * the lead back.
- */
 public final class OrgRoutes implements RouteHandler {
 
-    /** Tax percent per tutor id. */
     public final Map<Integer, Float> taxByTutor = new HashMap<>();
 
-    /** Every lead created, in order: {"leadId", "userId", "instalmentId"}. */
     public final List<JsonObject> leads = new ArrayList<>();
 
     @Override

@@ -4,9 +4,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,34 +12,15 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * POST /auth/otp/send {loginMode: "mobile"|"email", loginSend: number or email, orgId}: makes a new
- * password for loginSend (StubStore.issueOtp), "sends" it (kept in {@link #sent}) and answers
- * {sessionId}, the id of this OTP session.
- * POST /auth/otp/verify {loginSend, otp, sessionId}: when sessionId is loginSend's latest session
- * and otp its password, answers {otpToken, sessionId}. The token replaces the password, so it is
- * what POST /auth/login takes as otp, once; the typed password itself is used up.
+ * POST /auth/otp/send {loginMode, loginSend, orgId}: a new password (StubStore.otps), answers {sessionId}.
+ * POST /auth/otp/verify {loginSend, otp, sessionId}: answers {otpToken, sessionId}; the token
+ * replaces the password, so POST /auth/login takes it as otp.
  */
 public final class OtpRoutes implements RouteHandler {
 
-    /** A password sent: to whom and which. */
-    public static final class SentOtp {
-        public final String loginSend;
-        public final String otp;
-        public final long sessionId;
-
-        SentOtp(String loginSend, String otp, long sessionId) {
-            this.loginSend = loginSend;
-            this.otp = otp;
-            this.sessionId = sessionId;
-        }
-    }
-
-    /** Every password sent, in order. */
-    public final List<SentOtp> sent = new ArrayList<>();
-
     /** The latest OTP session of each mobile number or email. */
-    private final Map<String, Long> sessions = new HashMap<>();
-    private long nextSessionId = 1;
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private int nextSessionId = 1;
 
     @Override
     public MockResponse handle(RecordedRequest request, StubServer server) {
@@ -65,13 +44,10 @@ public final class OtpRoutes implements RouteHandler {
             return Http.error(400, "Unknown organization");
         }
         synchronized (store) {
-            String otp = store.issueOtp(loginSend);
-            long sessionId = nextSessionId++;
-            sessions.put(loginSend, sessionId);
-            sent.add(new SentOtp(loginSend, otp, sessionId));
+            store.issueOtp(loginSend);
+            sessions.put(loginSend, nextSessionId);
             JsonObject response = new JsonObject();
-            response.addProperty("sessionId", sessionId);
-            response.addProperty("message", "OTP sent");
+            response.addProperty("sessionId", nextSessionId++);
             return Http.json(200, response);
         }
     }
@@ -79,12 +55,9 @@ public final class OtpRoutes implements RouteHandler {
     private MockResponse verify(JsonObject body, StubStore store) {
         String loginSend = Http.string(body, "loginSend");
         String otp = Http.string(body, "otp");
-        Long sessionId = sessionId(body);
-        if (loginSend == null || otp == null || sessionId == null) {
-            return Http.error(400, "loginSend, otp and sessionId are required");
-        }
+        Integer sessionId = Http.integer(body, "sessionId");
         synchronized (store) {
-            if (!sessionId.equals(sessions.get(loginSend))) {
+            if (sessionId == null || !sessionId.equals(sessions.get(loginSend))) {
                 return Http.error(400, "Invalid OTP session");
             }
             if (!store.checkOtp(loginSend, otp)) {
@@ -97,15 +70,6 @@ public final class OtpRoutes implements RouteHandler {
             response.addProperty("otpToken", otpToken);
             response.addProperty("sessionId", sessionId);
             return Http.json(200, response);
-        }
-    }
-
-    private static Long sessionId(JsonObject body) {
-        try {
-            return body.has("sessionId") && !body.get("sessionId").isJsonNull()
-                    ? body.get("sessionId").getAsLong() : null;
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 }

@@ -4,11 +4,8 @@ package stubserver;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Answers the requests of its endpoints. Returns null for a request that is not one of them, so
- * the next handler gets it. Register a handler with one line in StubServer's constructor.
- */
 public interface RouteHandler {
 
+    /** The answer, or null for a request that is not one of its endpoints. */
     MockResponse handle(RecordedRequest request, StubServer server);
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (stubserver.StubServer): login (after an OTP), token
-// refresh and push device tokens.
+// refresh (POST /auth/refresh-token) and push device tokens (POST /devices/token).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,17 +12,9 @@ import app.valmera.utils.AnalyticsHelper.UserType2;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * POST /auth/login {loginMode: "mobile"|"email", loginSend: number or email, otp, orgId[, userType]}:
- * the OTP must be the one last sent to loginSend (StubStore.issueOtp); an unknown loginSend gets a
- * new account of userType (default tutor). Answers a LoginResponse: the session, the user, the org's
- * details and the details of the user's role.
- * POST /auth/refresh-token {refreshToken, orgId}: a new access token.
- * POST /devices/token {deviceType, deviceToken}: keeps the user's push token.
- */
+/** POST /auth/login {loginMode, loginSend, otp, orgId[, userType]}: an unknown loginSend gets a new account. */
 public final class SessionRoutes implements RouteHandler {
 
-    /** A push token registration: who, which device type, which token. */
     public static final class DeviceToken {
         public final int userId;
         public final String deviceType;
@@ -35,7 +27,6 @@ public final class SessionRoutes implements RouteHandler {
         }
     }
 
-    /** Every push token registered, in order. */
     public final List<DeviceToken> deviceTokens = new ArrayList<>();
 
     @Override

@@ -1,10 +1,4 @@
-// Stand-in for the app's own server, which can't be had: an OkHttp MockWebServer whose dispatcher
-// hands each request to the registered route handlers and keeps all data in memory (StubStore and
-// the handlers' own fields). Errors are real answers: 401 for a missing, unknown or expired token,
-// 4xx with {"message": ...} for bad requests.
-//
-// Tests: StubServer server = new StubServer().start(); DataManager.setBaseUrl(server.url()); ...
-// server.shutdown(). From a shell: java stubserver.StubServer [port] (default 8080) serves until killed.
+// Stand-in for the app's own server: a MockWebServer dispatching to route handlers, data in memory.
 package stubserver;
 
 import java.io.IOException;
@@ -19,10 +13,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class StubServer {
 
-    /** The org of this build (valmera_org_id and valmera_org_code in strings_core.xml). */
+    // The org of this build (strings_core.xml).
     public static final int DEFAULT_ORG_ID = 1042;
     public static final String DEFAULT_ORG_CODE = "valmera";
-    public static final int DEFAULT_PORT = 8080;
 
     private final MockWebServer server = new MockWebServer();
     private final StubStore store;
@@ -34,7 +27,6 @@ public final class StubServer {
 
     public StubServer(int orgId, String orgCode) {
         store = new StubStore(orgId, orgCode);
-        // One line per group of endpoints; add yours here.
         register(new SessionRoutes());
         register(new OrgRoutes());
         register(new UploadRoutes());
@@ -53,7 +45,6 @@ public final class StubServer {
         handlers.add(handler);
     }
 
-    /** The registered handler of this class (to read or set its data), or null. */
     public <T extends RouteHandler> T handler(Class<T> type) {
         for (RouteHandler handler : handlers) {
             if (type.isInstance(handler)) {
@@ -67,29 +58,17 @@ public final class StubServer {
         return store;
     }
 
-    /** Starts on a free port of localhost. */
     public StubServer start() throws IOException {
-        return start(0);
-    }
-
-    public StubServer start(int port) throws IOException {
-        server.start(InetAddress.getByName("localhost"), port);
+        server.start(InetAddress.getByName("localhost"), 0);
         return this;
     }
 
-    /** The base URL to give DataManager.setBaseUrl, e.g. "http://localhost:8080/". */
     public String url() {
         return url("");
     }
 
-    /** The absolute URL of a path of this server (path without a leading "/"). */
     public String url(String path) {
         return server.url("/" + path).toString();
-    }
-
-    /** The underlying MockWebServer, e.g. for takeRequest() and getRequestCount(). */
-    public MockWebServer mockWebServer() {
-        return server;
     }
 
     public void shutdown() throws IOException {
@@ -108,12 +87,5 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return Http.error(500, e.toString());
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        StubServer stubServer = new StubServer().start(port);
-        System.out.println("Stub server at " + stubServer.url());
-        Thread.currentThread().join();
     }
 }

@@ -1,6 +1,4 @@
-// Part of the stand-in for the app's server (stubserver.StubServer): the data it keeps in memory
-// and shares between route handlers: the org, users, sessions and one-time passwords. All methods
-// are synchronized on the store; handlers that change several things at once synchronize on it too.
+// Part of the stand-in for the app's server (stubserver.StubServer): the org, users, sessions, OTPs.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,10 +18,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class StubStore {
 
-    /** How long an access token is accepted. */
     public static final long TOKEN_LIFETIME_MILLIS = 60 * 60 * 1000L;
 
-    /** A user account. id is the user id; roleId the tutor, student, parent or guest id. */
     public static final class User {
         public int id;
         public int roleId;
@@ -34,11 +30,9 @@ public final class StubStore {
         public String imageUrl;
         public String dob;
         public String bio;
-        /** A tutor's plan ("premium", "faculty" ...) and its status and expiry; none at sign-up. */
         public String plan;
         public int premiumStatus;
         public String premiumExpiry;
-        /** A student's parents (user ids) and a parent's children (user ids). */
         public final List<Integer> parentIds = new ArrayList<>();
         public final List<Integer> childIds = new ArrayList<>();
         public boolean sms = true;
@@ -46,7 +40,6 @@ public final class StubStore {
         public boolean notifications = true;
     }
 
-    /** An access token's owner and end. */
     public static final class Session {
         public final int userId;
         public long expiresAt;
@@ -60,15 +53,12 @@ public final class StubStore {
     private final SecureRandom random = new SecureRandom();
 
     public final int orgId;
-    /** The org's details as the org-details request and a login give them. */
     public final JsonObject organizationDetails = new JsonObject();
-    /** App packages the org blocks. */
     public final List<String> blockedPackages = new ArrayList<>();
 
     public final Map<Integer, User> users = new HashMap<>();
     public final Map<String, Session> accessTokens = new HashMap<>();
     public final Map<String, Integer> refreshTokens = new HashMap<>();
-    /** The one-time password last sent to each mobile number or email. */
     public final Map<String, String> otps = new HashMap<>();
 
     private int nextUserId = 1;
@@ -85,21 +75,16 @@ public final class StubStore {
         organizationDetails.addProperty("watermarkActive", false);
     }
 
-    // ---- one-time passwords ----
-
-    /** Makes and keeps a new 4-digit password for a mobile number or email, and returns it. */
     public synchronized String issueOtp(String identity) {
         String otp = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         otps.put(identity, otp);
         return otp;
     }
 
-    /** Whether otp is the password last sent to identity (it stays valid). */
     public synchronized boolean checkOtp(String identity, String otp) {
         return otp != null && otp.equals(otps.get(identity));
     }
 
-    /** Like checkOtp, and a matching password is used up. */
     public synchronized boolean consumeOtp(String identity, String otp) {
         if (!checkOtp(identity, otp)) {
             return false;
@@ -108,9 +93,6 @@ public final class StubStore {
         return true;
     }
 
-    // ---- users ----
-
-    /** The user with this mobile number or email, or null. */
     public synchronized User findUser(String identity) {
         for (User user : users.values()) {
             if (identity.equalsIgnoreCase(user.email) || identity.equals(user.mobile)) {
@@ -120,7 +102,6 @@ public final class StubStore {
         return null;
     }
 
-    /** A new account of the given type (an AnalyticsHelper.UserType2 value). */
     public synchronized User createUser(String mobile, String email, int type) {
         User user = new User();
         user.id = nextUserId++;
@@ -132,7 +113,6 @@ public final class StubStore {
         return user;
     }
 
-    /** The tutor with this tutor id, or null. */
     public synchronized User findTutor(int tutorId) {
         for (User user : users.values()) {
             if (user.type == AnalyticsHelper.UserType2.TUTOR.getValue() && user.roleId == tutorId) {
@@ -142,9 +122,6 @@ public final class StubStore {
         return null;
     }
 
-    // ---- sessions ----
-
-    /** A new access token for the user, accepted for TOKEN_LIFETIME_MILLIS. */
     public synchronized String newAccessToken(int userId) {
         String token = UUID.randomUUID().toString();
         accessTokens.put(token, new Session(userId, System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
@@ -157,7 +134,6 @@ public final class StubStore {
         return token;
     }
 
-    /** Makes the access token expired, as if its lifetime had passed. */
     public synchronized void expireAccessToken(String token) {
         Session session = accessTokens.get(token);
         if (session != null) {
@@ -165,19 +141,12 @@ public final class StubStore {
         }
     }
 
-    /** Thrown by {@link #authenticate}: the 401 to answer with. */
     public static final class Unauthorized extends Exception {
         Unauthorized(String message) {
             super(message);
         }
     }
 
-    /**
-     * The user whose access token the request carries (header x-access-token).
-     *
-     * @throws Unauthorized with "Token expired" for an expired token and
-     *                      {@link DataManager#INVALID_TOKEN_MESSAGE} for a missing or unknown one
-     */
     public synchronized User authenticate(RecordedRequest request) throws Unauthorized {
         String token = request.getHeader("x-access-token");
         Session session = token == null ? null : accessTokens.get(token);

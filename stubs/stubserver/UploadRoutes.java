@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's server (stubserver.StubServer): signed upload URLs and the
-// file storage they point at (on this server).
+// Part of the stand-in for the app's server (stubserver.StubServer): signed upload URLs
+// (POST /uploads/signed-urls) and the storage they point at (PUT/GET /storage/{key}).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,17 +13,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/**
- * POST /uploads/signed-urls {fileType, count[, isPublic]} (token needed): count URLs
- * {"data": [{"uploadSignedUrl": ".../storage/uploads/<id>?signature=...", "key": "uploads/<id>"}]}.
- * PUT /storage/{key}?signature=...: stores the body under key (403 for a wrong signature).
- * GET /storage/{key}: the stored bytes with their content type (404 before the upload).
- */
 public final class UploadRoutes implements RouteHandler {
 
     private static final int MAX_COUNT = 20;
 
-    /** A stored file: its bytes and content type. */
     public static final class StoredFile {
         public final byte[] bytes;
         public final String contentType;
@@ -34,10 +27,8 @@ public final class UploadRoutes implements RouteHandler {
         }
     }
 
-    /** The signature of each key handed out. */
     public final Map<String, String> signatures = new HashMap<>();
 
-    /** The files uploaded, by key. */
     public final Map<String, StoredFile> files = new HashMap<>();
 
     @Override

@@ -1,8 +1,5 @@
-// Stand-in for androidx.databinding.ViewDataBinding of the data binding runtime (no registry here
-// serves it). It carries, under the minified names the bindings call, only what they use:
-// IncludedLayouts (i_2), mapBindings (static a), executeBindings (a()), hasPendingBindings (e()),
-// requestRebind (f()) and setRootTag (a(View)). It records the rebind requests and the binding
-// each root view is tagged with, so a test can read them back.
+// Stand-in for androidx.databinding.ViewDataBinding of the data binding runtime (not served here),
+// with the members the bindings call under their minified names. Records rebinds and root tags.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -16,18 +13,15 @@ import j.l.f;
 
 public abstract class ViewDataBinding {
 
-    /** Root view -> binding set on it through setRootTag (the library keeps it as a view tag). */
     private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
 
-    /** Which layouts are included at which binding slots (IncludedLayouts). */
+    /** IncludedLayouts */
     public static class i_2 {
     }
 
     protected final f mBindingComponent;
     private final View mRoot;
     protected final int mLocalFieldCount;
-
-    /** How many times f() (requestRebind) was called. */
     public int rebindRequests = 0;
 
     protected ViewDataBinding(f bindingComponent, View root, int localFieldCount) {
@@ -36,11 +30,7 @@ public abstract class ViewDataBinding {
         mLocalFieldCount = localFieldCount;
     }
 
-    /**
-     * mapBindings: walks the root and its descendants and puts every view into the slot of its id
-     * in viewsWithIds. The root itself always takes slot 0. A slot stays null when no view of that
-     * id exists.
-     */
+    /** mapBindings: slot 0 is the root, every descendant whose id viewsWithIds maps takes its slot. */
     public static Object[] a(f bindingComponent, View root, int numBindings, i_2 includes,
             SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
@@ -65,13 +55,13 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** executeBindings: applies pending changes to the views. */
+    /** executeBindings */
     public abstract void a();
 
-    /** hasPendingBindings: whether a() still has changes to apply. */
+    /** hasPendingBindings */
     public abstract boolean e();
 
-    /** requestRebind: applies the pending bindings now (the library does it before the next frame). */
+    /** requestRebind: applies the pending bindings at once. */
     protected void f() {
         rebindRequests++;
         if (e()) {
@@ -79,12 +69,11 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** setRootTag: marks the root view as bound by this binding. */
+    /** setRootTag */
     protected void a(View root) {
         ROOT_BINDINGS.put(root, this);
     }
 
-    /** The binding a root view was tagged with by setRootTag, or null. */
     public static ViewDataBinding getBinding(View root) {
         return ROOT_BINDINGS.get(root);
     }

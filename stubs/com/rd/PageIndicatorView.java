@@ -1,6 +1,5 @@
-// Stand-in for com.rd.PageIndicatorView (com.romandanylyk:pageindicatorview, not served here): the
-// dots under the onboarding pager. The code only inflates it and holds it in a binding, so it has
-// just the view constructors.
+// Stand-in for com.rd.PageIndicatorView (pageindicatorview, not served here): the onboarding
+// pager's dots; the code only inflates it.
 package com.rd;
 
 import android.content.Context;

@@ -9,16 +9,12 @@ import java.util.Map;
 
 public final class UXCam {
 
-    /** Key of the last startWithKey call, or null before the first. */
     public static String startedKey;
 
-    /** Last identity set with setUserIdentity. */
     public static String userIdentity;
 
-    /** User properties, last value per name. */
     public static final Map<String, Object> userProperties = new HashMap<>();
 
-    /** Logged events in call order: name and a copy of the properties. */
     public static final List<Map.Entry<String, Map<String, Object>>> events = new ArrayList<>();
 
     private UXCam() {

@@ -1,7 +1,5 @@
-// Stand-in for androidx.databinding.DataBinderMapper of the data binding runtime under its minified
-// name j.l.d (no registry serves it): maps a layout id and its inflated root to a binding. Only the
-// members the app's mapper overrides: getDataBinder (a(f, View, int) and a(f, View[], int)) and
-// collectDependencies (a()).
+// Stand-in for androidx.databinding.DataBinderMapper (data binding runtime, not served here) under
+// its minified name: getDataBinder (a(f, View, int), a(f, View[], int)), collectDependencies (a()).
 package j.l;
 
 import android.view.View;

@@ -6,19 +6,13 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the file picker library's builder (droidninja Android-FilePicker
- * FilePickerBuilder, called under its minified name p.a.a). The library is not served here.
- * It records each pick it is asked to start in {@link #started} so that a test or a run can read
- * it back; it opens no screen and returns no files. The real picker answers with request code
- * 234 (documents, extra "SELECTED_DOCS") or 233 (photos, extra "SELECTED_PHOTOS"), the codes kept
- * in {@link #requestCode}.
+ * Stand-in for the file picker's FilePickerBuilder (droidninja Android-FilePicker, minified p.a.a).
+ * Records each pick started in {@link #started}; the real picker answers under requestCode.
  */
 public class a {
 
-    /** FilePickerBuilder.Companion, whose a() is getInstance(). */
     public static final Companion b_3 = new Companion();
 
-    /** Every pick started, oldest first. */
     public static final ArrayList<a> started = new ArrayList<>();
 
     public int maxCount;
@@ -36,44 +30,44 @@ public class a {
         }
     }
 
-    /** setMaxCount(int) */
+    /** setMaxCount */
     public a b(int maxCount) {
         this.maxCount = maxCount;
         return this;
     }
 
-    /** setSelectedFiles(ArrayList&lt;Uri&gt;) */
+    /** setSelectedFiles */
     public a a(ArrayList<Uri> selectedFiles) {
         this.selectedFiles = selectedFiles;
         return this;
     }
 
-    /** enableCameraSupport(boolean) */
+    /** enableCameraSupport */
     public a a(boolean enableCameraSupport) {
         this.enableCameraSupport = enableCameraSupport;
         return this;
     }
 
-    /** sortDocumentsBy(SortingTypes) */
+    /** sortDocumentsBy */
     public a a(p.a.o.a.b sortType) {
         this.sortType = sortType;
         return this;
     }
 
-    /** setActivityTheme(int) */
+    /** setActivityTheme */
     public a a(int theme) {
         this.theme = theme;
         return this;
     }
 
-    /** pickFile(Activity): the document picker, answered under request code 234. */
+    /** pickFile: answered with "SELECTED_DOCS" under 234. */
     public void a(Activity activity) {
         this.activity = activity;
         this.requestCode = 234;
         started.add(this);
     }
 
-    /** pickPhoto(Activity): the photo picker, answered under request code 233. */
+    /** pickPhoto: answered with "SELECTED_PHOTOS" under 233. */
     public void b(Activity activity) {
         this.activity = activity;
         this.requestCode = 233;

@@ -1,6 +1,5 @@
-// Stand-in for the analytics/session SDK facade that the code calls under its minified name
-// m.r.a.p_2 (no registry serves it): b(String) records a named event or screen, b() ends the
-// tracked user session (called at logout). Records what it gets so tests can read it back.
+// Stand-in for the analytics SDK facade called under its minified name m.r.a.p_2 (not served):
+// b(String) records an event or screen, b() counts ended sessions (logout).
 package m.r.a;
 
 import java.util.ArrayList;
@@ -8,10 +7,8 @@ import java.util.List;
 
 public final class p_2 {
 
-    /** Every name passed to b(String), in call order. */
     public static final List<String> events = new ArrayList<>();
 
-    /** How many times the session was ended with b(). */
     public static int sessionsEnded = 0;
 
     private p_2() {

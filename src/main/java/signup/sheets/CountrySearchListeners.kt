@@ -6,9 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import app.core.ui.dialog.signup.CountryListAdapter
 
-/**
- * The search box was opened: the "Search" label and the current-country row give way to it.
- */
+/** The search box opened: the "Search" label and the current-country row give way to it. */
 class SearchClickListener(
     private val searchView: SearchView,
     private val tvSearch: TextView,
@@ -21,10 +19,7 @@ class SearchClickListener(
     }
 }
 
-/**
- * The search box was closed: the "Search" label and the current-country row come back. Returns
- * false so the SearchView still clears its query and collapses.
- */
+/** The search box closed: label and current-country row come back; false lets it collapse. */
 class SearchCloseListener(
     private val searchView: SearchView,
     private val tvSearch: TextView,
@@ -38,29 +33,23 @@ class SearchCloseListener(
     }
 }
 
-/**
- * Tapping the "Search" label opens the search box, as tapping its icon does.
- */
+/** Tapping the "Search" label opens the search box. */
 class TvSearchClickListener(
     private val searchView: SearchView,
     private val tvSearch: TextView
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         tvSearch.visibility = View.GONE
-        // Expanding runs the SearchView's own search-click listener too.
         searchView.isIconified = false
     }
 }
 
-/**
- * Every change of the query text filters the country list.
- */
+/** Every query change filters the country list. */
 class SearchQueryListener(
     private val countryListAdapter: CountryListAdapter
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String?): Boolean {
         countryListAdapter.filter(query)
-        // false lets the SearchView hide the keyboard
         return false
     }
 

@@ -4,10 +4,7 @@ import android.view.View
 import android.widget.EditText
 import co.april2019.jcl.R
 
-/**
- * Done on the sign-up sheet: the typed mobile number becomes the sheet's mobileNumber and goes
- * to the OTP screen (which itself rejects anything but ten digits).
- */
+/** Done on the sign-up sheet: the typed number becomes the sheet's mobileNumber and goes to OTP. */
 class DoneClickListener(
     private val view: View,
     private val signUpBottomSheet: SignUpBottomSheet

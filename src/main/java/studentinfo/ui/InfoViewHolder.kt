@@ -10,10 +10,6 @@ import app.common.util.toVisibility
 import co.april2019.jcl.R
 import co.valmera.app.data.model.studentprofile.info.InfoAdapterModel
 
-/**
- * A profile section: a header (serial number, title, edit button, arrow) and, below it, the
- * section's fields and footer.
- */
 class InfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val serialTextView: TextView = view.findViewById(R.id.tv_info_serial)
     private val titleTextView: TextView = view.findViewById(R.id.tv_info_title)
@@ -28,10 +24,7 @@ class InfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun titleText(): TextView = titleTextView
 
-    /**
-     * Lists the fields as label/value rows. A field shows only while its group (primary,
-     * secondary or extra) is enabled. The footer shows below them when there is one.
-     */
+    /** Lists the fields of the enabled groups as label/value rows, then the footer if any. */
     fun bindSubSections(
         isPrimaryEnabled: Boolean,
         isSecondaryEnabled: Boolean,
@@ -42,16 +35,14 @@ class InfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         sectionFooter: String?
     ) {
         subSectionLayout.removeAllViews()
-        val inflater = LayoutInflater.from(itemView.context)
         for (subSection in subSections) {
             val enabled = when (subSection.type) {
                 InfoAdapterModel.PRIMARY -> isPrimaryEnabled
                 InfoAdapterModel.SECONDARY -> isSecondaryEnabled
-                InfoAdapterModel.EXTRA -> isExtraEnabled
-                else -> false
+                else -> isExtraEnabled
             }
             if (!enabled) continue
-            val row = inflater.inflate(R.layout.item_profile_info_sub_section, subSectionLayout, false)
+            val row = LayoutInflater.from(itemView.context).inflate(R.layout.item_profile_info_sub_section, subSectionLayout, false)
             row.findViewById<TextView>(R.id.tv_sub_section_label).text = subSection.label
             row.findViewById<TextView>(R.id.tv_sub_section_value).text = subSection.value
             subSectionLayout.addView(row)

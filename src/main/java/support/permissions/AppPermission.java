@@ -1,9 +1,6 @@
 package support.permissions;
 
-/**
- * The runtime permissions the app asks for. {@link #toString()} gives the Android permission
- * name and {@link #fromName(String)} maps that name back.
- */
+/** The runtime permissions the app asks for; toString() gives the Android name. */
 public enum AppPermission {
     WRITE_EXTERNAL_STORAGE("android.permission.WRITE_EXTERNAL_STORAGE"),
     READ_EXTERNAL_STORAGE("android.permission.READ_EXTERNAL_STORAGE"),
@@ -20,13 +17,6 @@ public enum AppPermission {
         this.permissionName = permissionName;
     }
 
-    public String getPermissionName() {
-        return permissionName;
-    }
-
-    /**
-     * @throws IllegalArgumentException for a name that is not one of the app's permissions
-     */
     public static AppPermission fromName(String name) {
         for (AppPermission permission : values()) {
             if (permission.permissionName.equals(name)) {

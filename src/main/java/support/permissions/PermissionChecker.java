@@ -5,9 +5,6 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Tells whether the app holds a permission.
- */
 public final class PermissionChecker {
 
     private PermissionChecker() {

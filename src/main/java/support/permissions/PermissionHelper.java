@@ -9,15 +9,11 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 /**
- * Asks the system for a set of permissions and reports the outcome once: granted (including those
- * already held), denied, and of the denied ones those that may be asked again with an explanation
- * (rationale) and those the user blocked for good (permanently denied).
- * One request at a time: the host forwards its onRequestPermissionsResult to
- * {@link #onRequestPermissionsResult(Fragment, int, String[], int[])} (or the Activity overload).
+ * Asks for permissions and reports once: granted (held ones included), denied, and of those the
+ * ones to explain (rationale) or blocked for good. The host forwards onRequestPermissionsResult.
  */
 public final class PermissionHelper {
 
-    /** Request code of the system permission request; kept within 16 bits for fragments. */
     public static final int REQUEST_CODE = 7301;
 
     private static final PermissionHelper INSTANCE = new PermissionHelper();
@@ -38,7 +34,7 @@ public final class PermissionHelper {
     }
 
     public PermissionHelper setPermissions(AppPermission[] permissions) {
-        this.permissions = permissions != null ? permissions : new AppPermission[0];
+        this.permissions = permissions;
         return this;
     }
 
@@ -47,10 +43,6 @@ public final class PermissionHelper {
         return this;
     }
 
-    /**
-     * Asks through the fragment for the permissions not yet granted. When all are held already,
-     * the listener hears at once that every one is granted.
-     */
     public void request(Fragment fragment) {
         String[] missing = missingNames(fragment.requireContext());
         if (missing.length == 0) {
@@ -60,9 +52,6 @@ public final class PermissionHelper {
         }
     }
 
-    /**
-     * Same as {@link #request(Fragment)}, for an activity host.
-     */
     public void request(Activity activity) {
         String[] missing = missingNames(activity);
         if (missing.length == 0) {
@@ -94,11 +83,6 @@ public final class PermissionHelper {
         return missing.toArray(new String[0]);
     }
 
-    /**
-     * Sorts every requested permission by the answer: the ones in the system result by their grant
-     * result, the rest (held before the request) as granted. A denied permission the activity may
-     * ask again for goes to rationale, otherwise to permanently denied. The listener is used once.
-     */
     private void deliver(String[] names, int[] results, Activity activity) {
         Listener target = listener;
         listener = null;

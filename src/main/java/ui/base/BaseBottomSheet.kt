@@ -2,8 +2,5 @@ package ui.base
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/**
- * Base class of the app's bottom sheets: a BottomSheetDialogFragment that its subclasses fill
- * with their own layout.
- */
+/** Base class of the app's bottom sheets. */
 abstract class BaseBottomSheet : BottomSheetDialogFragment()

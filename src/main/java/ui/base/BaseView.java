@@ -10,11 +10,7 @@ import co.valmera.app.data.model.chatV2.events.GlobalSocketEvent;
 import co.valmera.app.data.model.payments.ezcredit.CreateLeadResponse;
 import co.valmera.app.data.model.payments.settings.FeeSettingsModel;
 
-/**
- * What every screen offers to its view model's actions and to its fragments: progress, messages,
- * keyboard, foreground state and the results of the shared requests (fee settings, lead, socket).
- * Implemented by BaseActivity and, delegating to it, by BaseFragment.
- */
+/** Implemented by BaseActivity and, delegating to it, by BaseFragment. */
 public interface BaseView {
 
     void showProgress();

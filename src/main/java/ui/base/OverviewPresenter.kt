@@ -13,10 +13,6 @@ import co.valmera.app.data.model.login_signup_otp.UserLoginDetails
 import co.valmera.app.data.network.retrofit.RetrofitException
 import support.permissions.AppPermission
 
-/**
- * What every screen's presenter offers: the signed-in user and session, the org's details, the
- * server calls shared by all screens, push registration, logout and error handling.
- */
 interface OverviewPresenter {
 
     fun getEmail(): String

@@ -1,8 +1,6 @@
 package ui.base
 
-/**
- * What a view model has loaded so far: the status, the data once loaded, the error once failed.
- */
+/** A view model's load: its status, the data once loaded, the error once failed. */
 class Resource<T> private constructor(val status: ResourceStatus, val data: T?, val error: Throwable?) {
 
     companion object {

@@ -4,16 +4,10 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 
-/**
- * Backs the sign-up sheet. Made by the activity's default factory, so it reads the stored values
- * straight from the app's preferences.
- */
+/** Backs the sign-up sheet; reads the stored values from the app's preferences. */
 class SignUpViewModel(application: Application) : AndroidViewModel(application) {
 
-    /**
-     * The org's signed-up count as stored under PREF_KEY_SIGNED_UP_COUNT, or null when none (or
-     * no positive count) is stored.
-     */
+    /** The stored positive PREF_KEY_SIGNED_UP_COUNT, else null. */
     fun getStudentCount(): String? {
         val count = getApplication<Application>()
             .getSharedPreferences("valmera_pref", Context.MODE_PRIVATE)

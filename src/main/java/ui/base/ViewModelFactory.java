@@ -9,11 +9,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-/**
- * Creates the app's view models with their injected dependencies. Each view model is registered
- * in {@link app.client.main.di.module.ViewModelModule} under its class; asking for a class that
- * is not registered fails.
- */
+/** Creates the view models registered in ViewModelModule. */
 public class ViewModelFactory implements ViewModelProvider.Factory {
 
     private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;

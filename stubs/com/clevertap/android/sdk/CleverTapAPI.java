@@ -1,7 +1,5 @@
-// Stand-in for the CleverTap SDK's CleverTapAPI (com.clevertap.android:clevertap-android-sdk, not
-// served here), with its members under the names the code calls them: b(profile) logs a user in
-// with that profile (onUserLogin), a(token, register) hands over the push token
-// (pushFcmRegistrationId). Records what it gets so tests can read it back.
+// Stand-in for the CleverTap SDK's CleverTapAPI (not served here) under the names the code calls:
+// b(profile) = onUserLogin, a(token, register) = pushFcmRegistrationId. Records what it gets.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
@@ -15,12 +13,9 @@ public final class CleverTapAPI {
 
     private static CleverTapAPI defaultInstance;
 
-    /** Every profile passed to b(...), in call order (copies). */
     public final List<Map<String, Object>> profiles = new ArrayList<>();
 
-    /** Every push token passed to a(...), in call order, with its register flag. */
     public final List<String> pushTokens = new ArrayList<>();
-    public final List<Boolean> pushTokenRegisterFlags = new ArrayList<>();
 
     private CleverTapAPI() {
     }
@@ -38,6 +33,5 @@ public final class CleverTapAPI {
 
     public synchronized void a(String fcmId, boolean register) {
         pushTokens.add(fcmId);
-        pushTokenRegisterFlags.add(register);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Freshchat support-chat SDK (com.github.freshdesk:freshchat-android, not served
-// here). Only the members the app calls; each records what it is given so tests can read it back.
+// Stand-in for the Freshchat support-chat SDK (not served here); records what it is given.
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
@@ -11,10 +10,8 @@ public final class Freshchat {
 
     private static Freshchat instance;
 
-    /** Push tokens handed over, in call order. */
     public final List<String> pushTokens = new ArrayList<>();
 
-    /** How many times the user was reset. */
     public static int resetCount = 0;
 
     private Freshchat() {

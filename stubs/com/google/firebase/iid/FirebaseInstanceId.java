@@ -1,6 +1,5 @@
-// Stand-in for Firebase Instance ID's FirebaseInstanceId (com.google.firebase:firebase-iid, not
-// served here): hands out this app install's push token. Like the real service it makes one random
-// token per install and gives it again on every call; tokenRequests counts the calls.
+// Stand-in for Firebase Instance ID's FirebaseInstanceId (not served here): one random push token
+// per install, given on every call.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -14,9 +13,6 @@ public final class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
-    /** How many times the token was asked for. */
-    public int tokenRequests = 0;
-
     private FirebaseInstanceId() {
     }
 
@@ -28,7 +24,6 @@ public final class FirebaseInstanceId {
     }
 
     public synchronized Task<InstanceIdResult> getInstanceId() {
-        tokenRequests++;
         InstanceIdResult result = () -> token;
         return Tasks.forResult(result);
     }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Instance ID's InstanceIdResult (com.google.firebase:firebase-iid, not served
-// here): the device's push token.
+// Stand-in for Firebase Instance ID's InstanceIdResult (not served here): the device's push token.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {

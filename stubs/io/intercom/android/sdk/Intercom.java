@@ -9,10 +9,8 @@ public final class Intercom {
 
     private static final Intercom CLIENT = new Intercom();
 
-    /** Initial messages of the message composers opened, in call order. */
     public final List<String> composerMessages = new ArrayList<>();
 
-    /** How many times the user was logged out. */
     public int logoutCount = 0;
 
     private Intercom() {

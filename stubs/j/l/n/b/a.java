@@ -1,6 +1,5 @@
-// Stand-in for androidx.databinding.library.baseAdapters.DataBinderMapperImpl under its minified
-// name j.l.n.b.a (no registry serves it): the mapper of the base adapters library, which has no
-// layouts of its own, so it maps nothing and depends on no other mapper.
+// Stand-in for the base adapters library's DataBinderMapperImpl (not served here) under its
+// minified name: it has no layouts, so it maps nothing.
 package j.l.n.b;
 
 import android.view.View;

@@ -16,11 +16,7 @@ object AnalyticsTracker {
         p_2.b(eventName)
     }
 
-    /**
-     * Logs the event named by props["ACTION"] (DEFAULT_EVENT without one) with the props and the
-     * user params of buildParams; a prop of the same name wins and null props are left out. The
-     * event goes to UXCam and to Facebook (which sends it only for its org).
-     */
+    // The event named by props["ACTION"], with buildParams; to UXCam and Facebook.
     @JvmStatic
     fun logEvent(props: Map<String, Any?>, context: Context) {
         val eventName = props["ACTION"]?.toString() ?: DEFAULT_EVENT
@@ -38,9 +34,6 @@ object AnalyticsTracker {
         logEvent(props, context)
     }
 
-    /**
-     * A tapped batch: logged as BATCH_CLICKED_EVENT unless props name an ACTION.
-     */
     fun logBatchClicked(context: Context, props: Map<String, Any?>) {
         logEvent(HashMap<String, Any?>().apply {
             put("ACTION", BATCH_CLICKED_EVENT)
@@ -50,16 +43,7 @@ object AnalyticsTracker {
 
     private fun toBundle(params: Map<String, Any>): Bundle {
         val bundle = Bundle()
-        params.forEach { (key, value) ->
-            when (value) {
-                is Int -> bundle.putInt(key, value)
-                is Long -> bundle.putLong(key, value)
-                is Double -> bundle.putDouble(key, value)
-                is Float -> bundle.putFloat(key, value)
-                is Boolean -> bundle.putBoolean(key, value)
-                else -> bundle.putString(key, value.toString())
-            }
-        }
+        params.forEach { (key, value) -> bundle.putString(key, value.toString()) }
         return bundle
     }
 

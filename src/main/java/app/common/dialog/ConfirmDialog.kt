@@ -10,10 +10,7 @@ import androidx.fragment.app.DialogFragment
 import client.app.main.ui.common.utils.listeners.ConfirmListener
 import co.april2019.jcl.R
 
-/**
- * Asks the user to confirm an action. Both buttons only report to the listener; closing the
- * dialog is left to it. A null or empty message hides the message line.
- */
+/** Asks to confirm an action; the buttons only report to the listener, which closes the dialog. */
 class ConfirmDialog : DialogFragment() {
 
     private var listener: ConfirmListener? = null

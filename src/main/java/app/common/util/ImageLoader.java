@@ -31,15 +31,8 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    /**
-     * Shows the placeholder at once, then downloads url off the main thread and shows the image
-     * when it arrives. A view that was given another url meanwhile keeps the newer one; a failed
-     * download leaves the placeholder.
-     */
+    // A view given another url meanwhile keeps the newer one; a failed download keeps the placeholder.
     public static void load(ImageView imageView, String url, @DrawableRes int placeholderRes) {
-        if (imageView == null) {
-            return;
-        }
         imageView.setImageResource(placeholderRes);
         imageView.setTag(R.id.image_loader_url, url);
         if (TextUtils.isEmpty(url)) {
@@ -57,43 +50,23 @@ public final class ImageLoader {
         });
     }
 
-    /**
-     * Like {@link #load}, with an empty view until the image arrives.
-     */
     public static void loadImage(ImageView imageView, String url) {
         load(imageView, url, 0);
     }
 
-    /**
-     * Like {@link #load}, with a placeholder drawable (such as {@link #namePlaceholder}) until the
-     * image arrives, and for good when url is empty or fails.
-     */
     public static void loadImage(ImageView imageView, String url, Drawable placeholder) {
-        if (imageView == null) {
-            return;
-        }
         load(imageView, url, 0);
         imageView.setImageDrawable(placeholder);
     }
 
-    /**
-     * A person's picture: the {@link #namePlaceholder} of name until the image at url arrives, and
-     * for good when url is empty or fails.
-     */
     public static void loadImage(ImageView imageView, String url, String name) {
         loadImage(imageView, url, namePlaceholder(name));
     }
 
-    /**
-     * A circle with the first letter of name, for a person without a picture.
-     */
     public static Drawable namePlaceholder(String name) {
         return new NamePlaceholderDrawable(name);
     }
 
-    /**
-     * Paints drawable (e.g. one layer of a progress drawable) in color, keeping its shape.
-     */
     public static void setDrawableColor(android.graphics.drawable.Drawable drawable, @androidx.annotation.ColorInt int color) {
         drawable.mutate().setColorFilter(new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN));
     }
@@ -113,16 +86,8 @@ public final class ImageLoader {
         }
     }
 
-    /**
-     * Disabling turns off every view under root (root included) so none reacts to touch, and
-     * remembers which ones were enabled; enabling turns back on exactly those, so views that were
-     * disabled on their own stay disabled.
-     */
-    public static void setTouchEnabled(ViewGroup root, boolean enabled) {
-        applyTouchEnabled(root, enabled);
-    }
-
-    private static void applyTouchEnabled(View view, boolean enabled) {
+    // Enabling turns back on exactly the views that disabling turned off.
+    public static void setTouchEnabled(View view, boolean enabled) {
         if (enabled) {
             Object before = view.getTag(R.id.touch_enabled_before);
             if (before instanceof Boolean) {
@@ -136,7 +101,7 @@ public final class ImageLoader {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                applyTouchEnabled(group.getChildAt(i), enabled);
+                setTouchEnabled(group.getChildAt(i), enabled);
             }
         }
     }

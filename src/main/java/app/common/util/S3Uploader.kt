@@ -11,11 +11,7 @@ import okio.Okio
 import java.io.File
 import java.io.IOException
 
-/**
- * Uploads one file with a PUT to its signed URL, using the app's HTTP client. startUpload blocks
- * until the upload ends, so it must run off the main thread. The callback gets the percent sent,
- * then an Attachment (type, the URL without its signature, key, file name) or the error.
- */
+/** PUTs one file to its signed URL (blocking: call off the main thread), reporting through UploadCallback. */
 class S3Uploader(
     private val file: File,
     private val signedUrl: String,
@@ -48,7 +44,6 @@ class S3Uploader(
         }
     }
 
-    /** The file's bytes, reporting the percent written after each chunk. */
     private inner class ProgressRequestBody(private val file: File, private val contentType: MediaType?) : RequestBody() {
 
         override fun contentType(): MediaType? = contentType

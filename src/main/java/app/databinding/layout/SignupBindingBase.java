@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,78 +15,30 @@ import androidx.databinding.ViewDataBinding;
 
 import co.valmera.app.ui.common.view.LoadingButton;
 
-/**
- * Binding of activity_signup_v2: the views its subclass found in the layout, one field per view
- * with an id.
- */
+/** Binding of activity_signup_v2: one field per view with an id. */
 public abstract class SignupBindingBase extends ViewDataBinding {
-  @NonNull
   public final LoadingButton btnNext;
-
-  @NonNull
   public final ConstraintLayout clMobileNO;
-
-  @NonNull
   public final EditText etEmail;
-
-  @NonNull
   public final EditText etMobileNo;
-
-  @NonNull
   public final EditText etName;
-
-  @NonNull
   public final ImageView ivBack;
-
-  @NonNull
   public final ImageView ivParentLoginInfo;
-
-  @NonNull
   public final LinearLayout llEmail;
-
-  @NonNull
   public final LinearLayout llName;
-
-  @NonNull
   public final ConstraintLayout parentContainer;
-
-  @NonNull
   public final Group parentGroup;
-
-  @NonNull
   public final SwitchCompat scSignUpAsParent;
-
-  @NonNull
   public final ScrollView scrollView;
-
-  @NonNull
   public final TextView tvCountryCode;
-
-  @NonNull
   public final AppCompatTextView tvErrorEmail;
-
-  @NonNull
   public final AppCompatTextView tvErrorName;
-
-  @NonNull
   public final AppCompatTextView tvErrorPhone;
-
-  @NonNull
   public final TextView tvJoiningForStudyMessage;
-
-  @NonNull
   public final TextView tvLoggingMessage;
-
-  @NonNull
   public final TextView tvSubTitle;
-
-  @NonNull
   public final TextView tvTitle;
-
-  @NonNull
   public final TextView tvWantToSignAsParent;
-
-  @NonNull
   public final View viewSeparator;
 
   protected SignupBindingBase(j.l.f bindingComponent, View root, int localFieldCount,

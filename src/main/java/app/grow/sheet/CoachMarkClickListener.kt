@@ -3,10 +3,7 @@ package app.grow.sheet
 import android.view.View
 import app.valmera.data.DataManager
 
-/**
- * The coach mark's call-to-action: closes the tooltip and records in DataManager that the coach
- * mark of ctaType was seen.
- */
+/** The coach mark's button: closes the tooltip and records the coach mark as seen. */
 class CoachMarkClickListener(
     private val tooltip: q.a.a.a.f,
     private val dataManager: DataManager,

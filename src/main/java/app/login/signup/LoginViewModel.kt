@@ -9,10 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import ui.base.BaseViewModel
 import javax.inject.Inject
 
-/**
- * View model of the login input screen (LoginSignupFragment): the shared BaseViewModel work,
- * made by ViewModelFactory.
- */
+/** View model of LoginSignupFragment: the shared BaseViewModel work. */
 class LoginViewModel @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
@@ -21,10 +18,5 @@ class LoginViewModel @Inject constructor(
     compositeDisposable: CompositeDisposable,
     cleverTapSingleton: CleverTapSingleton
 ) : BaseViewModel(
-    dataManager,
-    schedulerProvider,
-    application,
-    firebaseMessaging,
-    compositeDisposable,
-    cleverTapSingleton
+    dataManager, schedulerProvider, application, firebaseMessaging, compositeDisposable, cleverTapSingleton
 )

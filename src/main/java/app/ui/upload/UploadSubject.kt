@@ -4,10 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
-/**
- * The upload events of one UploadDialog. post may be called from any thread; subscribers get the
- * events in the order they were posted, and only those posted after subscribing.
- */
+/** The upload events of one UploadDialog; post from any thread. */
 class UploadSubject {
 
     private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()

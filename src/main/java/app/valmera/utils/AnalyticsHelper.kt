@@ -3,21 +3,13 @@ package app.valmera.utils
 import android.content.Context
 import app.analytics.core.AnalyticsTracker
 
-/**
- * The app's shared constants: the kinds of users and the login modes as the server and the stored
- * preferences give them.
- */
 object AnalyticsHelper {
 
-    /** A position in the home card feed; INVALID when no card is meant. */
     enum class CardIndex(val value: Int) {
         INVALID(-1)
     }
 
-    /**
-     * The kinds of home feed cards. A card's type name (WelleNiaModel.type.name) is the constant's
-     * name; value is the RecyclerView view type of that kind.
-     */
+    /** Home feed card kinds by WelleNiaModel.type.name; value is the RecyclerView view type. */
     enum class CardViewType(val value: Int) {
         PAYMENT_CAROUSEL_CARDS(1),
         FOCUS_CONTENT(2),
@@ -57,19 +49,16 @@ object AnalyticsHelper {
         COURSE_IMAGE_CAROUSEL_NEW(36);
 
         companion object {
-            /** The view type of the kind named typeName, or CardIndex.INVALID's value for none. */
             fun valueOfType(typeName: String?): Int {
                 return values().firstOrNull { it.name == typeName }?.value ?: CardIndex.INVALID.value
             }
 
-            /** The kind with this view type, or null for an unknown one. */
             fun getInstance(viewType: Int): CardViewType? {
                 return values().firstOrNull { it.value == viewType }
             }
         }
     }
 
-    /** The user's role, as UserBaseModel.type and DataManager.getUserType() hold it. */
     enum class UserType2(val value: Int) {
         TUTOR(1),
         STUDENT(2),
@@ -77,29 +66,22 @@ object AnalyticsHelper {
         GUEST(4)
     }
 
-    /** Whether a user is signed in, as DataManager.getLoginMode() holds it. */
     enum class LoginMode(val type: Int) {
         MODE_LOGGED_OUT(0),
         MODE_LOGGED_IN(1)
     }
 
-    /** A yes/no setting as the server sends it (permissions, premium status, hidden flags); INVALID for none. */
     enum class CanEditState(val value: Int) {
         YES(1),
         NO(0),
         INVALID(-1)
     }
 
-    /** Where a help video is offered, as HelpVideoData.type holds it. */
     enum class HelpVideoType(val value: String) {
         HOME_BOTTOM("HOME_BOTTOM"),
         HOME_CENTER("HOME_CENTER")
     }
 
-    /**
-     * Logs the event eventName (no context: nothing is logged, as the tracker needs the app's
-     * stored user data).
-     */
     @JvmStatic
     fun logEvent(context: Context?, eventName: String) {
         if (context != null) {

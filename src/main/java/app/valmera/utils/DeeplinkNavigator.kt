@@ -16,16 +16,11 @@ import co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity
  */
 object DeeplinkNavigator {
 
-    /** The launcher's login: sign-up for a guest, the login input when signed out. */
     const val UTIL_LOGIN_REGISTRATION = "UTIL_LOGIN_REGISTRATION"
 
-    /** The org's free study material; paramOne may name a folder id, else the top folder (0). */
     const val SCREEN_MATERIAL = "SCREEN_MATERIAL"
 
-    /**
-     * The intent of the deeplink's screen. A screen this app does not have opens the launcher's
-     * home. Without an activity context the intent starts a new task.
-     */
+    // paramOne of SCREEN_MATERIAL may name a folder id; other screens open the launcher's home.
     fun createIntent(context: Context, deeplink: DeeplinkModel): Intent {
         val intent = when (deeplink.screen) {
             UTIL_LOGIN_REGISTRATION -> LauncherActivity.createIntent(context, deeplink)
@@ -39,18 +34,11 @@ object DeeplinkNavigator {
         return intent
     }
 
-    /**
-     * Opens the deeplink's screen. Every screen here is open to every user type, so userType
-     * (the AnalyticsHelper user type of the one opening it) does not change the target.
-     */
+    // Every screen here is open to every user type.
     fun openDeeplink(context: Context, deeplink: DeeplinkModel, userType: Int) {
         context.startActivity(createIntent(context, deeplink))
     }
 
-    /**
-     * Plays the help video: YouTube-played types in the YouTube player (the HTML player for
-     * YOUTUBE_HTML), any other type in the hosted-video player. A video without a key does nothing.
-     */
     fun openHelpVideo(context: Context, video: HelpVideoData) {
         val key = video.key
         if (key.isNullOrEmpty()) {

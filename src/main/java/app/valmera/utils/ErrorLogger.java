@@ -14,9 +14,11 @@ import androidx.core.content.ContextCompat;
 import timber.log.Timber;
 
 /**
- * Reports caught exceptions and loads drawables without throwing.
+ * Reports caught exceptions and does UI steps that must not throw.
  */
 public final class ErrorLogger {
+
+    private static ProgressDialog progressDialog;
 
     private ErrorLogger() {
     }
@@ -25,40 +27,27 @@ public final class ErrorLogger {
         Timber.e(e);
     }
 
-    private static ProgressDialog progressDialog;
-    private static Context progressContext;
-
-    /**
-     * Shows a progress dialog that cannot be cancelled, with title and message. While one is
-     * already showing on the same context it is retitled instead.
-     */
-    public static void showProgress(Context context, String message, String title) {
-        if (progressDialog != null && progressDialog.isShowing() && progressContext == context) {
-            progressDialog.setTitle(title);
-            progressDialog.setMessage(message);
-            return;
-        }
-        hideProgress();
-        progressDialog = ProgressDialog.show(context, title, message, true, false);
-        progressContext = context;
+    public static void log(Exception e) {
+        logException(e);
     }
 
-    /** Hides the dialog of showProgress, if one is showing. */
+    // A dialog already showing is retitled (upload progress updates).
+    public static void showProgress(Context context, String message, String title) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.setTitle(title);
+            progressDialog.setMessage(message);
+        } else {
+            progressDialog = ProgressDialog.show(context, title, message, true, false);
+        }
+    }
+
     public static void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         progressDialog = null;
-        progressContext = null;
     }
 
-    public static void log(Exception e) {
-        logException(e);
-    }
-
-    /**
-     * Opens url in the app that views it (a browser). Without such an app the failure is logged.
-     */
     public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
@@ -71,17 +60,11 @@ public final class ErrorLogger {
         }
     }
 
-    /**
-     * The drawable of resId, or null for 0 or an id that is not a drawable (the failure is
-     * logged).
-     */
     public static Drawable getDrawable(@DrawableRes int resId, Context context) {
         return getIconDrawable(resId, context);
     }
 
-    /**
-     * Same as {@link #getDrawable}.
-     */
+    // Null for 0 or a missing drawable (logged).
     public static Drawable getIconDrawable(@DrawableRes int resId, Context context) {
         if (resId == 0) {
             return null;

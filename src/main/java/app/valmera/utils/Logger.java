@@ -2,9 +2,6 @@ package app.valmera.utils;
 
 import timber.log.Timber;
 
-/**
- * App log lines, through Timber (the application plants the tree that writes them).
- */
 public final class Logger {
 
     private Logger() {

@@ -9,10 +9,6 @@ import app.valmera.utils.rx.RxBus
 import timber.log.Timber
 import javax.inject.Inject
 
-/**
- * The application: builds the app-wide Dagger component that every screen's component depends
- * on, and holds the one event bus, the Facebook events helper and the app context.
- */
 class ValmeraApplication : Application() {
 
     private lateinit var applicationComponent: ApplicationComponent
@@ -36,15 +32,9 @@ class ValmeraApplication : Application() {
 
     fun getApplicationComponent(): ApplicationComponent = applicationComponent
 
-    /**
-     * The app-wide event bus; the same instance for every caller.
-     */
     fun getRxBus(): RxBus = applicationComponent.rxBus()
 
     companion object {
-        /**
-         * The application context, set when the application is created.
-         */
         lateinit var context: Context
             private set
     }

@@ -1,6 +1,4 @@
-// Stand-in for the Intercom SDK's IntercomPushClient (io.intercom.android:intercom-sdk, not served
-// here): hands the push token to Intercom. The tokens are recorded (for all instances) so tests can
-// read them back.
+// Stand-in for the Intercom SDK's IntercomPushClient (not served here); records the tokens sent.
 package io.intercom.android.sdk.push;
 
 import android.app.Application;
@@ -10,7 +8,6 @@ import java.util.List;
 
 public final class IntercomPushClient {
 
-    /** Tokens sent, in call order. */
     public static final List<String> sentTokens = new ArrayList<>();
 
     public void sendTokenToIntercom(Application application, String token) {

@@ -5,10 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/**
- * Scope of {@link app.client.main.di.component.AppComponent}: one instance per built component,
- * that is per screen. App-wide singletons come from the application component instead.
- */
+/** Scope of AppComponent: one per screen. */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PerActivity {

@@ -9,9 +9,6 @@ import java.lang.annotation.Target;
 
 import dagger.MapKey;
 
-/**
- * Map key of a view model binding in {@link app.client.main.di.module.ViewModelModule}.
- */
 @MapKey
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)

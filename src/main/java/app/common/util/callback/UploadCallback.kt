@@ -2,10 +2,7 @@ package app.common.util.callback
 
 import co.valmera.app.data.model.notices.history.Attachment
 
-/**
- * What S3Uploader reports about one file: progress in percent (0 to 100), then either the
- * uploaded attachment or the error.
- */
+/** What S3Uploader reports about one file: progress in percent, then the attachment or the error. */
 interface UploadCallback {
 
     fun onProgress(progress: Long)

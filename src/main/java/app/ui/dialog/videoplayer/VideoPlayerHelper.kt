@@ -5,10 +5,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.VideoView
 
-/**
- * Plays one video at a time in a VideoView and keeps the screen on while it plays. Starting
- * another video stops the one before.
- */
+/** Plays one video at a time and keeps the screen on while it plays. */
 class VideoPlayerHelper(private val window: Window?) {
 
     private var videoView: VideoView? = null

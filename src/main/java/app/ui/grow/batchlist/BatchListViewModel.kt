@@ -16,10 +16,7 @@ import ui.base.BaseViewModel
 import ui.base.Resource
 import javax.inject.Inject
 
-/**
- * View model of the batch list (BatchListFragment): loads the tutor's batches page by page with a
- * search and a sort, and a guest's sign-up state.
- */
+/** View model of BatchListFragment: the tutor's batches page by page, a guest's sign-up state. */
 class BatchListViewModel @Inject constructor(
     private val dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
@@ -36,7 +33,7 @@ class BatchListViewModel @Inject constructor(
     cleverTapSingleton
 ) {
 
-    /** A loaded page and whether it replaces the rows shown (true) or is appended to them. */
+    /** A loaded page and whether it replaces the rows shown (true) or is appended. */
     private val batchesLiveData = MutableLiveData<Resource<Pair<BatchesListingModel.TotalBatchesNew?, Boolean>>>()
     private val signUpStateLiveData = MutableLiveData<Resource<Boolean>>()
 
@@ -49,18 +46,11 @@ class BatchListViewModel @Inject constructor(
 
     fun getSignUpStateLiveData(): LiveData<Resource<Boolean>> = signUpStateLiveData
 
-    /** Whether a page of batches is being loaded. */
     fun isLoading(): Boolean = loading
 
-    /** Whether the server has more batches for the last query than the pages loaded so far. */
     fun hasMoreData(): Boolean = loadedCount < totalCount
 
-    /**
-     * A refresh loads the first page from offset and replaces the rows; otherwise the page after
-     * the rows loaded so far is loaded and appended (offset is not used). A new request cancels
-     * one still running, so the answer of an older query never overwrites a newer one. An expired
-     * token is refreshed and the request made again.
-     */
+    /** A refresh loads from offset, else the next page; a new request cancels a running one. */
     fun fetchBatches(refresh: Boolean, query: String, sortBy: String, offset: Int) {
         batchesRequest?.dispose()
         val from = if (refresh) offset else loadedCount
@@ -92,10 +82,6 @@ class BatchListViewModel @Inject constructor(
         compositeDisposable.add(request)
     }
 
-    /**
-     * Loads whether the signed-in guest has signed up. An expired token is refreshed and the
-     * request made again.
-     */
     fun fetchSignUpState() {
         signUpStateLiveData.value = Resource.loading()
         compositeDisposable.add(dataManager.getSignUpState(dataManager.getAccessToken())
@@ -127,13 +113,11 @@ class BatchListViewModel @Inject constructor(
 
     fun isGuestUser(): Boolean = isGuest()
 
-    /** The org offers help videos. */
     fun isHelpVideosEnabled(): Boolean = getHelpVideos().isNotEmpty()
 
-    /** Only tutors have batches, so only they get the add action. */
     fun isAddBatchEnabled(): Boolean = isTutor()
 
-    /** Creating a batch takes a premium plan; other tutors are offered the upgrade. */
+    /** Creating a batch takes a premium plan. */
     fun canCreateBatch(): Boolean = isPremium()
 
     companion object {

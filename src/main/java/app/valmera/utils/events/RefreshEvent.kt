@@ -1,7 +1,4 @@
 package app.valmera.utils.events
 
-/**
- * Sent on the app's event bus when the data a screen shows has changed elsewhere and must be
- * loaded again (the batch list reloads on it).
- */
+/** On the app's event bus: shown data changed elsewhere and must be reloaded. */
 class RefreshEvent

@@ -6,9 +6,6 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/**
- * The app's schedulers: RxJava's io pool and Android's main thread.
- */
 public class AppSchedulerProvider implements SchedulerProvider {
 
     @Inject

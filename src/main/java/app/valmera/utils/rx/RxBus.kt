@@ -6,10 +6,7 @@ import io.reactivex.subjects.Subject
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/**
- * The app-wide event bus: anything sent is delivered to every current subscriber, in order, on
- * the sender's thread unless the subscriber picks a scheduler. Late subscribers miss earlier events.
- */
+/** The app-wide event bus. */
 @Singleton
 class RxBus @Inject constructor() {
 

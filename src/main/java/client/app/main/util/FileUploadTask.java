@@ -14,11 +14,7 @@ import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.data.model.s3Upload.UploadResponseModel;
 import retrofit2.Response;
 
-/**
- * Uploads one file in the background: asks the server for a signed upload URL, then sends the
- * file there. Progress (percent) and the resulting attachment are reported on the main thread;
- * a failure is reported at once from the background thread it happened on.
- */
+/** Uploads one file to a signed URL; a failure is reported from the background thread. */
 public class FileUploadTask extends AsyncTask<Void, Long, Attachment> {
 
     private final File file;
@@ -37,9 +33,6 @@ public class FileUploadTask extends AsyncTask<Void, Long, Attachment> {
     @Override
     protected Attachment doInBackground(Void... voids) {
         try {
-            if (!file.isFile()) {
-                throw new IOException("No file to upload at " + file.getPath());
-            }
             String fileType = FilePathUtils.getFileType(file);
             Response<UploadResponseModel> response = dataManager.getSignedUrls(dataManager.getAccessToken(),
                     TimeFormatter.createUploadRequest(fileType, 1, false)).execute();
@@ -73,23 +66,19 @@ public class FileUploadTask extends AsyncTask<Void, Long, Attachment> {
             }
             return uploaded[0];
         } catch (Exception e) {
-            if (uploadCallback != null) {
-                uploadCallback.onUploadError(e);
-            }
+            uploadCallback.onUploadError(e);
             return null;
         }
     }
 
     @Override
     protected void onProgressUpdate(Long... values) {
-        if (uploadCallback != null) {
-            uploadCallback.onUploadProgress(values[0]);
-        }
+        uploadCallback.onUploadProgress(values[0]);
     }
 
     @Override
     protected void onPostExecute(Attachment attachment) {
-        if (attachment != null && uploadCallback != null) {
+        if (attachment != null) {
             uploadCallback.onUploadSuccess(attachment);
         }
     }

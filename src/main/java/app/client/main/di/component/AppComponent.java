@@ -6,12 +6,7 @@ import app.client.main.di.module.ViewModelModule;
 import co.valmera.app.ui.launcher.LauncherActivity;
 import dagger.Component;
 
-/**
- * Component of one screen (built by BaseActivity.getActivityComponent() and
- * BaseFragment.createAppComponent()): the app-wide objects of {@link ApplicationComponent}, the
- * screen's {@link ActivityModule} and the view models of {@link ViewModelModule}.
- * Add one {@code void inject(YourScreen screen);} line per class that gets fields injected.
- */
+/** Component of one screen; add one inject line per class that gets fields injected. */
 @PerActivity
 @Component(dependencies = ApplicationComponent.class, modules = {ActivityModule.class, ViewModelModule.class})
 public interface AppComponent {

@@ -16,11 +16,7 @@ import app.valmera.utils.rx.SchedulerProvider;
 import co.valmera.app.ValmeraApplication;
 import dagger.Component;
 
-/**
- * The app-wide objects, one of each for the whole app, built once by ValmeraApplication. Every
- * screen's {@link AppComponent} gets them through the methods below: add one here for any other
- * app-wide object a screen needs.
- */
+/** The app-wide objects; each screen's AppComponent gets them through the methods below. */
 @Singleton
 @Component(modules = ApplicationModule.class)
 public interface ApplicationComponent {
@@ -43,9 +39,6 @@ public interface ApplicationComponent {
 
     FbEventLogHelper fbEventLogHelper();
 
-    /**
-     * Builds the component for the application (Dagger generates DaggerApplicationComponent).
-     */
     static ApplicationComponent create(Application application) {
         return DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(application))

@@ -5,10 +5,6 @@ import dagger.Module;
 import dagger.Provides;
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * What belongs to one screen: the activity itself, and a fresh CompositeDisposable for each
- * object that asks (each view model disposes its own when cleared).
- */
 @Module
 public class ActivityModule {
 

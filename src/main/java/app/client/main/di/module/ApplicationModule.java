@@ -10,9 +10,6 @@ import app.valmera.utils.rx.SchedulerProvider;
 import dagger.Module;
 import dagger.Provides;
 
-/**
- * The application and the app-wide services that are not built by an @Inject constructor.
- */
 @Module
 public class ApplicationModule {
 

@@ -11,11 +11,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 import ui.base.BaseViewModel;
 
-/**
- * The view models that {@link ui.base.ViewModelFactory} creates. Register one with one line:
- * {@code @Binds @IntoMap @ViewModelKey(X.class) abstract ViewModel bindX(X viewModel);}
- * (X needs an {@code @Inject} constructor).
- */
+/** The view models of ViewModelFactory, one @Binds line each. */
 @Module
 public abstract class ViewModelModule {
 

@@ -9,10 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.april2019.jcl.R
 import co.valmera.app.data.model.signups.CountryResponse
 
-/**
- * Rows of countries (flag, name, dialling code). countryList is the full list; the rows show
- * filteredList, which filter narrows to the countries matching a query.
- */
+/** Rows of countries (flag, name, dialling code), filtered by a query. */
 class CountryListAdapter(
     private val context: Context,
     private val countryList: ArrayList<CountryResponse>,
@@ -20,8 +17,6 @@ class CountryListAdapter(
     private val listener: CountryClickListener
 ) : RecyclerView.Adapter<CountryListAdapter.CountryViewHolder>() {
 
-    // A copy, so filtering never changes the list the caller passed (callers may pass the same
-    // list for both).
     private var filteredList: ArrayList<CountryResponse> = ArrayList(filteredList)
 
     interface CountryClickListener {
@@ -50,10 +45,7 @@ class CountryListAdapter(
 
     override fun getItemCount() = filteredList.size
 
-    /**
-     * Keeps the countries whose name or dialling code contains the query, ignoring case. A null or
-     * blank query shows the whole list again.
-     */
+    /** Keeps the countries whose name or dialling code contains the query; blank shows all. */
     fun filter(query: String?) {
         val text = query?.trim().orEmpty()
         filteredList = if (text.isEmpty()) {

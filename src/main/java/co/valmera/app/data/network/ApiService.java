@@ -24,10 +24,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-/**
- * The app's server API, relative to the base URL that DataManager sets. Calls of a signed-in user
- * carry the access token in the {@value #TOKEN_HEADER} header. Rx calls fail with RetrofitException.
- */
+/** The app's server API, relative to DataManager's base URL. */
 public interface ApiService {
 
     String TOKEN_HEADER = "x-access-token";
@@ -64,25 +61,19 @@ public interface ApiService {
     @POST("uploads/signed-urls")
     Call<UploadResponseModel> getSignedUrls(@Header(TOKEN_HEADER) String token, @Body JsonObject body);
 
-    /**
-     * One page of the signed-in tutor's batches whose name or code contains search, sorted by
-     * sortBy ("createdAt": newest first, "batchName": by name).
-     */
+    /** sortBy "createdAt" (newest first) or "batchName". */
     @GET("batches")
     Single<BatchesListingModel> getBatches(@Header(TOKEN_HEADER) String token, @Query("search") String search,
                                            @Query("sortBy") String sortBy, @Query("offset") int offset,
                                            @Query("limit") int limit);
 
-    /** Creates a batch of the signed-in tutor from {"name": ...}; answers {"data": the batch}. */
     @POST("batches")
     Single<JsonObject> createBatch(@Header(TOKEN_HEADER) String token, @Body JsonObject body);
 
-    /** Whether the signed-in guest has signed up: {"data": {"signedUp": true|false}}. */
     @GET("guests/signup-state")
     Single<JsonObject> getSignUpState(@Header(TOKEN_HEADER) String token);
 
-    // Study-material folders. space is a folder space path of DataManager (FOLDER_SPACE_FREE,
-    // FOLDER_SPACE_TUTOR or batchFolderSpace(code)).
+    // space: DataManager's FOLDER_SPACE_FREE, FOLDER_SPACE_TUTOR or batchFolderSpace(code).
 
     @GET("free-resources/folders/{folderId}")
     Single<MultilevelFolderResponse> getFreeResourceFolder(@Header(TOKEN_HEADER) String token, @Path("folderId") String folderId);

@@ -5,12 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -20,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -45,13 +42,11 @@ import support.permissions.PermissionChecker;
 import support.permissions.PermissionHelper;
 import ui.base.BaseView;
 import ui.base.BaseViewModel;
+import ui.base.BaseViewModel.Companion.Action;
 
 /**
- * Base class of the app's activities and the {@link BaseView} that {@code BaseFragment} delegates
- * to: progress dialog, messages (snackbar), toasts, keyboard, foreground state, permissions and the
- * Dagger component of the screen. It observes the actions of {@link #getViewModel()} and turns
- * each into the matching BaseView call; the results meant for the content (socket events, fee
- * settings, refreshes) are passed on to the BaseView fragments it shows.
+ * Base of the app's activities and the {@link BaseView} that BaseFragment delegates to; shows the
+ * actions of {@link #getViewModel()}.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
@@ -60,16 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private boolean inForeground = false;
     private AppComponent activityComponent;
 
-    /**
-     * The view model whose actions this screen shows, or null for a screen without one.
-     */
     public BaseViewModel getViewModel() {
         return null;
     }
 
-    /**
-     * The screen's Dagger component, built once on first use from the application component.
-     */
     public AppComponent getActivityComponent() {
         if (activityComponent == null) {
             activityComponent = DaggerAppComponent.builder()
@@ -84,9 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         this.unbinder = unbinder;
     }
 
-    /**
-     * Runs after the subclass's onCreate, so the view model it set up there is the one observed.
-     */
+    // After the subclass's onCreate, so the view model it set up is observed.
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -96,49 +83,38 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    /**
-     * Turns one view model action into the BaseView call that shows it. LoggedOut, SessionCleared,
-     * FeeSettingsError (its message comes as a separate ShowMessage) and BlockedPackages show
-     * nothing here.
-     */
-    public void onAction(BaseViewModel.Companion.Action action) {
-        if (action instanceof BaseViewModel.Companion.Action.Loading) {
-            if (((BaseViewModel.Companion.Action.Loading) action).getLoading()) {
+    public void onAction(Action action) {
+        if (action instanceof Action.Loading) {
+            if (((Action.Loading) action).getLoading()) {
                 showProgress();
             } else {
                 hideProgress();
             }
-        } else if (action instanceof BaseViewModel.Companion.Action.ErrorMessage) {
-            onError(((BaseViewModel.Companion.Action.ErrorMessage) action).getMessage());
-        } else if (action instanceof BaseViewModel.Companion.Action.ShowMessage) {
-            showMessage(((BaseViewModel.Companion.Action.ShowMessage) action).getMessage());
-        } else if (action instanceof BaseViewModel.Companion.Action.NavigateToLogin) {
+        } else if (action instanceof Action.ErrorMessage) {
+            onError(((Action.ErrorMessage) action).getMessage());
+        } else if (action instanceof Action.ShowMessage) {
+            showMessage(((Action.ShowMessage) action).getMessage());
+        } else if (action instanceof Action.NavigateToLogin) {
             openLoginScreen();
-        } else if (action instanceof BaseViewModel.Companion.Action.LeadCreated) {
-            CreateLeadResponse leadResponse = ((BaseViewModel.Companion.Action.LeadCreated) action).getLeadResponse();
+        } else if (action instanceof Action.LeadCreated) {
+            CreateLeadResponse leadResponse = ((Action.LeadCreated) action).getLeadResponse();
             if (leadResponse != null) {
                 openLeadLink(leadResponse);
                 onLeadCreated();
             } else {
                 onLeadFailed();
             }
-        } else if (action instanceof BaseViewModel.Companion.Action.FeeSettingsLoaded) {
-            onFeeSettingsLoaded(((BaseViewModel.Companion.Action.FeeSettingsLoaded) action).getFeeSettingsModel());
-        } else if (action instanceof BaseViewModel.Companion.Action.SocketEvent) {
-            onSocketEvent(((BaseViewModel.Companion.Action.SocketEvent) action).getSocketEvent());
-        } else if (action instanceof BaseViewModel.Companion.Action.OrgDetailsLoaded) {
+        } else if (action instanceof Action.FeeSettingsLoaded) {
+            onFeeSettingsLoaded(((Action.FeeSettingsLoaded) action).getFeeSettingsModel());
+        } else if (action instanceof Action.SocketEvent) {
+            onSocketEvent(((Action.SocketEvent) action).getSocketEvent());
+        } else if (action instanceof Action.OrgDetailsLoaded) {
             onDataRefreshed();
-        } else if (action instanceof BaseViewModel.Companion.Action.ShowOrgCode) {
-            String orgCode = ((BaseViewModel.Companion.Action.ShowOrgCode) action).getOrgCode();
-            if (!TextUtils.isEmpty(orgCode)) {
-                showToast(orgCode);
-            }
+        } else if (action instanceof Action.ShowOrgCode) {
+            showToast(((Action.ShowOrgCode) action).getOrgCode());
         }
     }
 
-    /**
-     * The launcher on a fresh task: with the session gone it shows the login screen.
-     */
     public void openLoginScreen() {
         Intent intent = new Intent(this, LauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -167,8 +143,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         super.onDestroy();
     }
 
-    // ---- progress
-
     @Override
     public void showProgress() {
         hideProgress();
@@ -187,14 +161,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         hideProgress();
     }
 
-    /**
-     * Hides this screen's progress dialog and that of every BaseView fragment it shows.
-     */
     @Override
     public void hideAllProgress() {
         hideProgress();
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.hideProgress();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseView) {
+                ((BaseView) fragment).hideProgress();
+            }
         }
     }
 
@@ -203,11 +176,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return progressDialog != null && progressDialog.isShowing();
     }
 
-    // ---- messages
-
-    /**
-     * Shows the message in a snackbar at the bottom; an empty message shows nothing.
-     */
     @Override
     public void showMessage(String message) {
         showSnackbar(message, false);
@@ -217,24 +185,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showSnackbar(getString(messageId), top);
     }
 
-    /**
-     * A long snackbar with the message, at the top of the screen when top is true, else at the
-     * bottom. An empty message shows nothing.
-     */
     public void showSnackbar(String message, boolean top) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         if (top) {
-            View snackbarView = snackbar.getView();
-            ViewGroup.LayoutParams params = snackbarView.getLayoutParams();
-            if (params instanceof FrameLayout.LayoutParams) {
-                ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP;
-            } else if (params instanceof CoordinatorLayout.LayoutParams) {
-                ((CoordinatorLayout.LayoutParams) params).gravity = Gravity.TOP;
-            }
-            snackbarView.setLayoutParams(params);
+            ((FrameLayout.LayoutParams) snackbar.getView().getLayoutParams()).gravity = Gravity.TOP;
         }
         snackbar.show();
     }
@@ -250,9 +207,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showToast(getString(messageId));
     }
 
-    /**
-     * Shows the error message, or a general one when there is none.
-     */
     @Override
     public void onError(String message) {
         showMessage(TextUtils.isEmpty(message) ? getString(R.string.some_error) : message);
@@ -278,35 +232,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showToast(getString(messageId));
     }
 
-    // ---- keyboard
-
     @Override
     public void hideKeyboard() {
         View focused = getCurrentFocus();
         if (focused != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
-            }
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 
-    /**
-     * Hides the keyboard and keeps it hidden when the window regains focus.
-     */
     public void hideActivityKeyboard() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         hideKeyboard();
     }
 
-    /**
-     * A fragment came on screen: the keyboard of the previous content is closed.
-     */
     public void onFragmentAttached() {
         hideKeyboard();
     }
-
-    // ---- state
 
     @Override
     public Context getAppContext() {
@@ -318,83 +259,48 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return getApplication();
     }
 
-    /**
-     * True between onResume and onPause.
-     */
     @Override
     public boolean isActivityInForeground() {
         return inForeground;
     }
 
-    /**
-     * @throws NumberFormatException if the string resource does not hold a plain integer
-     */
     @Override
     public Integer getOrgId() {
         return Integer.valueOf(getString(R.string.valmera_org_id));
     }
 
-    // ---- results passed on to the fragments
-
     @Override
     public void onSocketEvent(GlobalSocketEvent socketEvent) {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onSocketEvent(socketEvent);
-        }
     }
 
     @Override
     public void onFeeSettingsLoaded(FeeSettingsModel response) {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onFeeSettingsLoaded(response);
-        }
     }
 
     @Override
     public void onItemsLoaded(ArrayList<String> data) {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onItemsLoaded(data);
-        }
     }
 
     @Override
     public void onRefreshRequested() {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onRefreshRequested();
-        }
     }
 
     @Override
     public void onRestoreState(Bundle bundle, String tag) {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onRestoreState(bundle, tag);
-        }
     }
 
     @Override
     public void onDataRefreshed() {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onDataRefreshed();
-        }
     }
 
     @Override
     public void onLeadCreated() {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onLeadCreated();
-        }
     }
 
     @Override
     public void onLeadFailed() {
-        for (BaseView fragment : baseViewFragments()) {
-            fragment.onLeadFailed();
-        }
     }
 
-    /**
-     * Opens the lead link in the browser, or says the link is invalid when it is missing.
-     */
     @Override
     public void openLeadLink(CreateLeadResponse createLeadResponse) {
         if (createLeadResponse.getData() != null && !TextUtils.isEmpty(createLeadResponse.getData().getLead_link())) {
@@ -404,41 +310,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    private ArrayList<BaseView> baseViewFragments() {
-        ArrayList<BaseView> views = new ArrayList<>();
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseView && fragment.isAdded()) {
-                views.add((BaseView) fragment);
-            }
-        }
-        return views;
-    }
-
-    // ---- permissions
-
     public boolean hasPermission(String permission) {
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.isGranted(this, AppPermission.fromName(permission));
+        return PermissionChecker.isGranted(this, AppPermission.fromName(permission));
     }
 
-    /**
-     * Explains the permissions not yet granted in the permissions dialog (related pairs share one
-     * row), then on accept asks the system for them. The outcome arrives in
-     * {@link #onPermissionResult(int, boolean)}: true only when every one is granted; false when
-     * the dialog is dismissed.
-     */
+    // Rows as BaseFragment.requestPermissions; true only when every one is granted.
     public void askPermissions(final int requestCode, final AppPermission... permissions) {
         ArrayList<Permissions> rows = new ArrayList<>();
-        ArrayList<AppPermission> shown = new ArrayList<>();
         for (AppPermission permission : permissions) {
             if (!hasPermission(permission.toString())) {
-                Permissions row = permissionRow(permission);
-                if (row != null && !shown.contains(row.getPermission())) {
-                    shown.add(row.getPermission());
-                    rows.add(row);
-                }
+                rows.add(permissionRow(permission));
             }
         }
-        new PermissionsDialog(this, getString(R.string.permissions_title), rows, new PermissionsDialog.ActionListener() {
+        new PermissionsDialog(this, "Enable Permissions", rows, new PermissionsDialog.ActionListener() {
             @Override
             public void onCancel() {
                 onPermissionResult(requestCode, false);
@@ -455,9 +339,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }).show();
     }
 
-    /**
-     * The outcome of {@link #askPermissions(int, AppPermission...)} for requestCode.
-     */
     public void onPermissionResult(int requestCode, boolean granted) {
     }
 

@@ -7,9 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * A ViewPager that the user cannot swipe: pages change only through setCurrentItem.
- */
+/** A ViewPager that the user cannot swipe. */
 public class NonSwipableViewPager extends ViewPager {
 
     public NonSwipableViewPager(Context context) {

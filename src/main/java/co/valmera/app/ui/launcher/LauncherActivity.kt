@@ -31,10 +31,8 @@ import ui.base.ViewModelFactory
 import javax.inject.Inject
 
 /**
- * The start screen. Signed out it shows the login input; a submitted mobile number or email is
- * verified in OtpActivity and then logged in. Signed in it shows the batch list, with an add
- * action in the toolbar. A login-registration deeplink offers a guest the sign-up sheet, whose
- * verified OTP logs in the same way.
+ * The start screen: the login input when signed out (OTP in OtpActivity, then login), else the
+ * batch list; a login-registration deeplink offers a signed-in guest the sign-up sheet.
  */
 class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
     BatchListFragment.OnFragmentInteractionListener, SignUpBottomSheet.SignUpBottomSheetListener {
@@ -47,7 +45,6 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
 
     private lateinit var baseViewModel: BaseViewModel
 
-    /** The mobile number or email sent to OtpActivity, until its result comes back. */
     private var loginSend: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +53,6 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         activityComponent.inject(this)
         baseViewModel = ViewModelProvider(this, viewModelFactory)[BaseViewModel::class.java]
-        loginSend = savedInstanceState?.getString(STATE_LOGIN_SEND)
         if (savedInstanceState == null) {
             showHome()
             handleDeeplink(intent)
@@ -71,14 +67,6 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         handleDeeplink(intent)
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString(STATE_LOGIN_SEND, loginSend)
-    }
-
-    /**
-     * The batch list when signed in, else the login input (mobile first, email on offer).
-     */
     private fun showHome() {
         val fragment: Fragment = if (baseViewModel.isLoggedIn()) {
             BatchListFragment.newInstance(null, null, true)
@@ -96,25 +84,15 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
     private fun currentFragment(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.fl_launcher_container)
 
-    /**
-     * A login-registration link offers a signed-in (guest) user the sign-up sheet; signed out, the
-     * login input is already on screen.
-     */
+    // Signed out, the login input is already on screen.
     private fun handleDeeplink(intent: Intent?) {
-        if (intent?.getStringExtra(EXTRA_SCREEN) != DeeplinkNavigator.UTIL_LOGIN_REGISTRATION) {
-            return
-        }
-        if (baseViewModel.isLoggedIn()) {
+        if (intent?.getStringExtra(EXTRA_SCREEN) == DeeplinkNavigator.UTIL_LOGIN_REGISTRATION && baseViewModel.isLoggedIn()) {
             val deeplink = DeeplinkModel().apply {
-                screen = intent.getStringExtra(EXTRA_SCREEN)
-                paramOne = intent.getStringExtra(EXTRA_PARAM_ONE)
                 paramTwo = intent.getStringExtra(EXTRA_PARAM_TWO)
                 paramThree = intent.getStringExtra(EXTRA_PARAM_THREE)
                 paramSource = intent.getStringExtra(EXTRA_PARAM_SOURCE)
             }
             SignUpBottomSheet.create(deeplink).show(supportFragmentManager, TAG_SIGN_UP)
-        } else if (currentFragment() !is LoginSignupFragment) {
-            showHome()
         }
     }
 
@@ -136,8 +114,6 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         return super.onOptionsItemSelected(item)
     }
 
-    // ---- login input
-
     override fun onMobileSubmitted(mobile: String) {
         loginSend = mobile
         val intent = Intent(this, OtpActivity::class.java)
@@ -146,19 +122,13 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         startActivityForResult(intent, REQUEST_OTP)
     }
 
-    /**
-     * The login input starts over, empty.
-     */
     override fun onRetryRequested() {
         if (!baseViewModel.isLoggedIn()) {
             showHome()
         }
     }
 
-    /**
-     * A verified OTP logs in; a cancelled or failed one takes the login fragment out of the flow,
-     * which asks for a retry.
-     */
+    // A cancelled or failed OTP takes the login fragment out of the flow; it asks for a retry.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_OTP) {
@@ -173,8 +143,6 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         }
     }
 
-    // ---- sign-up sheet
-
     override fun onCloseClicked() {
         (supportFragmentManager.findFragmentByTag(TAG_SIGN_UP) as? SignUpBottomSheet)?.dismissAllowingStateLoss()
     }
@@ -184,13 +152,6 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         login(mobileNumber, otpToken)
     }
 
-    // ---- login
-
-    /**
-     * Logs in with the verified OTP token; on success stores the session, the user and the role's
-     * details, registers for push and shows the batch list. Errors are shown as the view model's
-     * messages.
-     */
     private fun login(loginSend: String, otpToken: String) {
         val loginMode = if (loginSend.isEmailValid()) "email" else "mobile"
         val body = JsonObject().apply {
@@ -230,25 +191,18 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
 
     companion object {
         private const val REQUEST_OTP = 1354
-        private const val STATE_LOGIN_SEND = "state_login_send"
         private const val TAG_SIGN_UP = "sign_up_sheet"
 
         const val EXTRA_SCREEN = "param_deeplink_screen"
-        const val EXTRA_PARAM_ONE = "param_deeplink_param_one"
         const val EXTRA_PARAM_TWO = "param_deeplink_param_two"
         const val EXTRA_PARAM_THREE = "param_deeplink_param_three"
         const val EXTRA_PARAM_SOURCE = "param_deeplink_param_source"
 
-        /**
-         * The launcher, brought back to the top of its task, with the deeplink (if any) for it to
-         * act on.
-         */
         fun createIntent(context: Context, deeplink: DeeplinkModel?): Intent {
             val intent = Intent(context, LauncherActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             if (deeplink != null) {
                 intent.putExtra(EXTRA_SCREEN, deeplink.screen)
-                    .putExtra(EXTRA_PARAM_ONE, deeplink.paramOne)
                     .putExtra(EXTRA_PARAM_TWO, deeplink.paramTwo)
                     .putExtra(EXTRA_PARAM_THREE, deeplink.paramThree)
                     .putExtra(EXTRA_PARAM_SOURCE, deeplink.paramSource)

@@ -3,10 +3,6 @@ package co.valmera.app.data.model.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * The batch a screen works in. ownerId is the tutor id of the batch owner; ownerPremiumStatus
- * holds a CanEditState value.
- */
 public class BatchBaseModel implements Parcelable {
 
     private int batchId;

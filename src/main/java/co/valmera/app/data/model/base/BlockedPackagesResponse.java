@@ -2,9 +2,6 @@ package co.valmera.app.data.model.base;
 
 import java.util.ArrayList;
 
-/**
- * The org's blocked app packages: {"data": {"blockedPackages": ["com.example.app", ...]}}.
- */
 public class BlockedPackagesResponse {
 
     private Data data = new Data();

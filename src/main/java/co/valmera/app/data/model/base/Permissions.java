@@ -2,9 +2,6 @@ package co.valmera.app.data.model.base;
 
 import support.permissions.AppPermission;
 
-/**
- * One row of the permissions dialog: the permission asked for, why the app needs it and its icon.
- */
 public class Permissions {
 
     private final AppPermission permission;
@@ -31,7 +28,6 @@ public class Permissions {
         return permissionText;
     }
 
-    /** Drawable resource id of the row's icon. */
     public int getPermissionImage() {
         return permissionImage;
     }

@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.base;
 
-/**
- * A student: the user fields plus the student id that batches, parents and selections refer to.
- */
 public class StudentBaseModel extends UserBaseModel {
 
     private int studentId;

@@ -1,9 +1,5 @@
 package co.valmera.app.data.model.base;
 
-/**
- * A user as the server describes one: the signed-in user after login, or a student or parent
- * listed in another model. type holds an AnalyticsHelper.UserType2 value.
- */
 public class UserBaseModel {
 
     private int id;

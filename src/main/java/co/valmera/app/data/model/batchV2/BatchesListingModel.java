@@ -4,9 +4,7 @@ import java.util.ArrayList;
 
 import co.valmera.app.data.model.base.StudentBaseModel;
 
-/**
- * The server's answer to a batch listing: one page of the tutor's batches in data.
- */
+/** The server's answer to a batch listing: one page of the tutor's batches. */
 public class BatchesListingModel {
 
     private TotalBatchesNew data;
@@ -15,10 +13,7 @@ public class BatchesListingModel {
         return data;
     }
 
-    /**
-     * One page of batches and how many batches match the listing's search in all (null when the
-     * server does not count them).
-     */
+    /** One page of batches and how many match in all. */
     public static class TotalBatchesNew {
 
         private Integer totalBatchesCount;
@@ -33,10 +28,7 @@ public class BatchesListingModel {
         }
     }
 
-    /**
-     * A batch as the list shows it: its name and label, up to three of its students, how many
-     * students it has and how many asked to join.
-     */
+    /** A batch with up to three of its students. */
     public static class BatchNew {
 
         private Integer batchId;

@@ -2,10 +2,7 @@ package co.valmera.app.data.model.days;
 
 import java.util.ArrayList;
 
-/**
- * One weekday of a schedule with its class timings. dayNumber identifies the day for the server
- * and dayText is its name as shown.
- */
+/** One weekday of a schedule with its class timings. */
 public class DayV2 {
 
     private int dayNumber;
@@ -29,10 +26,7 @@ public class DayV2 {
         return timingList;
     }
 
-    /**
-     * One class slot of the day, with start and end as "HH:mm" (null until picked). saved is true
-     * for a slot the server sent and false for one made on this screen.
-     */
+    /** A class slot, start and end as "HH:mm" (null until picked); saved: it came from the server. */
     public static class Timing {
 
         private String dayStartTime;

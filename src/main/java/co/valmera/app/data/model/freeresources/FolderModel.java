@@ -2,10 +2,6 @@ package co.valmera.app.data.model.freeresources;
 
 import java.util.ArrayList;
 
-/**
- * One study-material folder as the server lists it. createdAt is the creation time in
- * milliseconds, used for the RECENT sort.
- */
 public class FolderModel {
 
     private int id;

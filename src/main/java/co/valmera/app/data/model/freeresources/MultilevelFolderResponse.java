@@ -4,9 +4,6 @@ import java.util.ArrayList;
 
 import co.valmera.app.data.model.notices.history.Attachment;
 
-/**
- * Contents of one free-resource folder level: its sub-folders and its attachments.
- */
 public class MultilevelFolderResponse {
 
     public MultilevelFolder multilevelFolder;

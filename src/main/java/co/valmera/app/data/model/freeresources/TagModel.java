@@ -3,9 +3,6 @@ package co.valmera.app.data.model.freeresources;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A tag of a study-material folder. Travels between screens inside FolderModel's tag list.
- */
 public class TagModel implements Parcelable {
 
     private String name;

@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.login_signup_otp;
 
-/**
- * What a login gives for a guest: the guest id and the org's details.
- */
 public class GuestLoginDetails {
 
     private int guestId;

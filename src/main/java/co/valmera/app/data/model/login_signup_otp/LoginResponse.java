@@ -1,9 +1,5 @@
 package co.valmera.app.data.model.login_signup_otp;
 
-/**
- * The answer to a login: the user's session in data, and the details of the user's role (only
- * the one matching the user's type is present).
- */
 public class LoginResponse {
 
     private UserLoginDetails data;

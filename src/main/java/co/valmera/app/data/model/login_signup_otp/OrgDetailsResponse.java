@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.login_signup_otp;
 
-/**
- * The answer to the org-details request: {"orgDetailsData": {"organizationDetails": {...}}}.
- */
 public class OrgDetailsResponse {
 
     private OrgDetailsData orgDetailsData;

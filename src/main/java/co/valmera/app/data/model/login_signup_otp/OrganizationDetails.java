@@ -4,10 +4,6 @@ import java.util.ArrayList;
 
 import co.valmera.app.data.model.jwplayer.HelpVideoData;
 
-/**
- * The org's details: its code, toolbar items, the features it has switched on, its help videos
- * and its YouTube key. Stored as JSON in the preferences and read back from there.
- */
 public class OrganizationDetails {
 
     private String orgCode;

@@ -4,9 +4,6 @@ import java.util.ArrayList;
 
 import co.valmera.app.data.model.base.StudentBaseModel;
 
-/**
- * What a login gives for a parent: the parent id and the children (students).
- */
 public class ParentLoginDetails {
 
     private int parentId;

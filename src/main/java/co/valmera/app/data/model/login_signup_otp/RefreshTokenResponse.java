@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.login_signup_otp;
 
-/**
- * The answer to a token refresh: {"authToken": {"token": "...", "tokenExpiryTime": millis}}.
- */
 public class RefreshTokenResponse {
 
     private AuthToken authToken;
@@ -20,7 +17,6 @@ public class RefreshTokenResponse {
             return token;
         }
 
-        /** When the token stops being accepted, in epoch milliseconds. */
         public long getTokenExpiryTime() {
             return tokenExpiryTime;
         }

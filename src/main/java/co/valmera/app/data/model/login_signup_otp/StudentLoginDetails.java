@@ -4,9 +4,6 @@ import java.util.ArrayList;
 
 import co.valmera.app.data.model.base.UserBaseModel;
 
-/**
- * What a login gives for a student: the student id and the student's parents.
- */
 public class StudentLoginDetails {
 
     private int studentId;

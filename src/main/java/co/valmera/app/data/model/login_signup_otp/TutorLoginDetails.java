@@ -2,11 +2,6 @@ package co.valmera.app.data.model.login_signup_otp;
 
 import com.google.gson.JsonObject;
 
-/**
- * What a login gives for a tutor: the tutor id, the plan (premiumType, e.g. "premium" or
- * "faculty"), its status (an AnalyticsHelper.CanEditState value) and expiry date, the upgrade
- * offer as the server sends it, and the org's details.
- */
 public class TutorLoginDetails {
 
     private int tutorId;

@@ -2,10 +2,6 @@ package co.valmera.app.data.model.login_signup_otp;
 
 import co.valmera.app.data.model.base.UserBaseModel;
 
-/**
- * What a login gives for the user: the session tokens (expiry in epoch milliseconds), the user,
- * the user's notification settings and the org's details.
- */
 public class UserLoginDetails {
 
     private String token;
@@ -39,7 +35,6 @@ public class UserLoginDetails {
         return organizationDetails;
     }
 
-    /** Which kinds of messages the user accepts. */
     public static class UserSettings {
 
         private boolean sms;

@@ -4,9 +4,6 @@ import java.util.ArrayList;
 
 import co.valmera.app.data.model.freeresources.FolderModel;
 
-/**
- * Contents of one tutor or batch folder level: its sub-folders and its videos.
- */
 public class FreeResourceV2ApiModel {
 
     private Data data;

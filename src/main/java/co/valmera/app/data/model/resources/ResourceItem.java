@@ -1,9 +1,6 @@
 package co.valmera.app.data.model.resources;
 
-/**
- * One video of a folder. type is the player type (one of the YouTube types or another hosted
- * type), key the video id for that player. speedControl and isHidden hold CanEditState values.
- */
+/** A folder video; speedControl and isHidden hold CanEditState values. */
 public class ResourceItem {
 
     private int id;

@@ -2,10 +2,6 @@ package co.valmera.app.data.model.s3Upload;
 
 import java.util.ArrayList;
 
-/**
- * Signed upload URLs handed out by the server: {"data": [{"uploadSignedUrl": "...", "key": "..."}]}.
- * The file is PUT to uploadSignedUrl and is afterwards known by key.
- */
 public class UploadResponseModel {
 
     private ArrayList<SignedUrl> data;

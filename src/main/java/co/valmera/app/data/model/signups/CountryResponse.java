@@ -1,18 +1,10 @@
 package co.valmera.app.data.model.signups;
 
-/**
- * A country offered by the country picker: its flag emoji, name, dialling code and ISO code.
- * The field names are as the picker reads them: countryISO holds the dialling code ("+91") and
- * courtryCode the ISO code ("IN").
- */
+/** A country of the picker: countryISO holds the dialling code ("+91"), courtryCode the ISO code. */
 public class CountryResponse {
-
     private String countryFlag;
-
     private String countryname;
-
     private String countryISO;
-
     private String courtryCode;
 
     public String getCountryFlag() {

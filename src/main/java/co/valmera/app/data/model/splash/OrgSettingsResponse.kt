@@ -1,14 +1,8 @@
 package co.valmera.app.data.model.splash
 
-/**
- * The org's settings as the server sends them at start-up.
- */
 class OrgSettingsResponse {
 
-    /**
-     * Login settings of the org. The Int flags hold AnalyticsHelper.CanEditState values (YES, NO,
-     * INVALID); loginType is 0 for mobile input and 1 for email input.
-     */
+    /** Login settings of the org: flags are CanEditState values; loginType 0 mobile, 1 email. */
     class OrgSettings(
         var toShowAlternateOption: Int = 0,
         var guestLoginEnabled: Int = 0,

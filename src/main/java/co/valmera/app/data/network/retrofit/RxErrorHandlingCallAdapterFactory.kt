@@ -1,10 +1,6 @@
 package co.valmera.app.data.network.retrofit
 
 import app.common.util.fromThrowable
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Maybe
-import io.reactivex.Observable
 import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -12,11 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.lang.reflect.Type
 
-/**
- * RxJava 2 call adapters whose streams fail only with RetrofitException, so error consumers can
- * cast the Throwable they get: an error status becomes an HTTP error, an IOException a NETWORK
- * error.
- */
+/** RxJava 2 call adapters whose Singles fail only with RetrofitException (error consumers cast to it). */
 class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factory() {
 
     private val original: RxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create()
@@ -35,14 +27,8 @@ class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fact
         override fun responseType(): Type = wrapped.responseType()
 
         override fun adapt(call: Call<Any>): Any {
-            return when (val adapted = wrapped.adapt(call)) {
-                is Single<*> -> adapted.onErrorResumeNext { t: Throwable -> Single.error(asRetrofitException(t)) }
-                is Observable<*> -> adapted.onErrorResumeNext { t: Throwable -> Observable.error(asRetrofitException(t)) }
-                is Flowable<*> -> adapted.onErrorResumeNext { t: Throwable -> Flowable.error(asRetrofitException(t)) }
-                is Maybe<*> -> adapted.onErrorResumeNext { t: Throwable -> Maybe.error(asRetrofitException(t)) }
-                is Completable -> adapted.onErrorResumeNext { t: Throwable -> Completable.error(asRetrofitException(t)) }
-                else -> adapted
-            }
+            val adapted = wrapped.adapt(call)
+            return if (adapted is Single<*>) adapted.onErrorResumeNext { t: Throwable -> Single.error(asRetrofitException(t)) } else adapted
         }
 
         private fun asRetrofitException(throwable: Throwable): RetrofitException {

@@ -16,11 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-/**
- * Verifies a mobile number or email with a one-time password. On opening it has the server send
- * the password; a verified password ends the screen with RESULT_OK and PARAM_OTP_TOKEN (what the
- * login takes as otp) and PARAM_SESSION_ID. Backing out gives RESULT_CANCELED.
- */
+/** Has the server send a one-time password and verifies it; returns its token and session id. */
 class OtpActivity : BaseActivity() {
 
     @Inject
@@ -105,16 +101,9 @@ class OtpActivity : BaseActivity() {
     }
 
     companion object {
-        /** The mobile number or email to verify (String). */
         const val PARAM_MOBILE_NUMBER_OR_EMAIL = "param_mobile_number_or_email"
-
-        /** 0 for a mobile number, 1 for an email (Int). */
         const val PARAM_LOGIN_TYPE = "PARAM_LOGIN_TYPE"
-
-        /** Result: the token of the verified password (String). */
         const val PARAM_OTP_TOKEN = "param_otp_token"
-
-        /** Result: the id of the OTP session (Long). */
         const val PARAM_SESSION_ID = "param_session_id"
     }
 }

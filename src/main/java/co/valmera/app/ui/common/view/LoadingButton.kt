@@ -11,10 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import co.april2019.jcl.R
 
-/**
- * A button showing a label with an optional start icon, or a spinner in its place while the
- * action it started is running. A disabled button is drawn half transparent and ignores taps.
- */
+/** A button showing a label with an optional start icon, or a spinner while its action runs. */
 class LoadingButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -44,10 +41,6 @@ class LoadingButton @JvmOverloads constructor(
         addView(progressBar, LayoutParams(spinnerSize, spinnerSize, Gravity.CENTER))
     }
 
-    /**
-     * Shows the spinner while isLoading is true (the button then takes no taps), otherwise the
-     * text with iconRes at its start (0 for no icon).
-     */
     fun setButtonState(isLoading: Boolean, text: String, @DrawableRes iconRes: Int) {
         this.isLoading = isLoading
         labelView.text = text

@@ -6,11 +6,7 @@ import app.databinding.layout.ActivityBatchDetailsBinding
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.tutor.batchdetails.students.StudentsFragment
 
-/**
- * The screen of one batch, opened from the batch list with the batch's code, the tab to open and
- * whether to open its join requests. Leaving it answers RESULT_BATCH_UPDATED, so the list reloads
- * the batch's counts; without a batch code it closes at once with RESULT_CANCELED.
- */
+/** The screen of one batch; leaving it answers RESULT_BATCH_UPDATED so the list reloads. */
 class BatchDetailsActivity : BaseActivity() {
 
     lateinit var binding: ActivityBatchDetailsBinding
@@ -18,7 +14,6 @@ class BatchDetailsActivity : BaseActivity() {
     var batchCode: String? = null
         private set
 
-    /** The tab asked for: PARAM_OPEN_TAB, or the students tab for join requests; null: the first. */
     var openTab: String? = null
         private set
 
@@ -55,7 +50,6 @@ class BatchDetailsActivity : BaseActivity() {
         const val PARAM_OPEN_TAB = "param_open_tab"
         const val PARAM_OPEN_TAB_JOIN = "PARAM_OPEN_TAB_JOIN"
 
-        /** The batch may have changed: the caller reloads it. */
         const val RESULT_BATCH_UPDATED = 12322
     }
 }

@@ -14,10 +14,7 @@ import ui.base.BaseViewModel
 import ui.base.ViewModelFactory
 import javax.inject.Inject
 
-/**
- * Creates a batch from the name the tutor enters, then closes with RESULT_OK so the caller reloads
- * its batches. TOTAL_BATCH_COUNT, the tutor's batches so far, picks the title.
- */
+/** Creates a batch from the name entered, then closes with RESULT_OK. */
 class CreateBatchActivity : BaseActivity() {
 
     @Inject

@@ -14,10 +14,6 @@ import io.reactivex.disposables.CompositeDisposable
 import ui.base.BaseViewModel
 import javax.inject.Inject
 
-/**
- * View model of CreateBatchActivity: creates a batch of the signed-in tutor. Progress and errors
- * go out as BaseViewModel actions; an expired token is refreshed and the batch created again.
- */
 class CreateBatchViewModel @Inject constructor(
     private val dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
@@ -36,7 +32,6 @@ class CreateBatchViewModel @Inject constructor(
 
     private val batchCreatedLiveData = MutableLiveData<Boolean>()
 
-    /** true once the server has created the batch. */
     fun getBatchCreatedLiveData(): LiveData<Boolean> = batchCreatedLiveData
 
     fun createBatch(name: String) {

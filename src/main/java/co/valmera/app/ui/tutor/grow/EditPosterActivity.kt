@@ -22,20 +22,12 @@ import co.april2019.jcl.R
 import co.valmera.app.ui.base.BaseActivity
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 import javax.inject.Inject
 
-/**
- * Shows a poster with its texts, the institute name and the phone number. Edit opens
- * EditPosterSheet (only the texts the poster has are editable) and shows what it saves; Share
- * opens DownloadShareSheet, whose choices save the poster as an image or share that image.
- */
+/** Shows a poster; Edit opens EditPosterSheet, Share opens DownloadShareSheet (save or share as PNG). */
 class EditPosterActivity : BaseActivity(), EditPosterSheet.OnPosterSaveListener,
     DownloadShareSheet.OnClickShareListener {
 
-    /**
-     * Which fields of a poster EditPosterSheet offers for editing.
-     */
     class EditableFields(
         val isHeadingEditable: Boolean,
         val isTitle1Editable: Boolean,
@@ -56,7 +48,6 @@ class EditPosterActivity : BaseActivity(), EditPosterSheet.OnPosterSaveListener,
     private lateinit var editableFields: EditableFields
     private var orgName = ""
     private var phone = ""
-    private lateinit var posterView: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +60,7 @@ class EditPosterActivity : BaseActivity(), EditPosterSheet.OnPosterSaveListener,
             poster.title3 != null, poster.tip1 != null, poster.tip2 != null, poster.tip3 != null,
             poster.tip4 != null, isOrgNameEditable = true, isPhoneEditable = true
         )
-        // EditPosterSheet compares the heading and titles with what is typed, so none may be null.
+        // EditPosterSheet's edit summary needs the heading and titles non-null.
         poster.heading = poster.heading.orEmpty()
         poster.title1 = poster.title1.orEmpty()
         poster.title2 = poster.title2.orEmpty()
@@ -77,7 +68,6 @@ class EditPosterActivity : BaseActivity(), EditPosterSheet.OnPosterSaveListener,
         orgName = getString(R.string.app_name)
         phone = dataManager.getMobile().orEmpty()
 
-        posterView = findViewById(R.id.ll_poster)
         ImageLoader.loadImage(findViewById<ImageView>(R.id.iv_poster_image), poster.imageUrl)
         showPoster()
         findViewById<Button>(R.id.bt_edit_poster).setOnClickListener {
@@ -126,24 +116,21 @@ class EditPosterActivity : BaseActivity(), EditPosterSheet.OnPosterSaveListener,
     }
 
     override fun onWhatsAppClick() {
-        sharePoster(WHATSAPP_PACKAGE)
+        sharePoster("com.whatsapp")
     }
 
     override fun onFacebookClick() {
-        sharePoster(FACEBOOK_PACKAGE)
+        sharePoster("com.facebook.katana")
     }
 
     override fun onMoreOptionsClick() {
         sharePoster(null)
     }
 
-    /**
-     * Shares the poster image with the app of targetPackage, or through the chooser when it is
-     * null.
-     */
+    /** Shares the poster image with targetPackage's app, or through the chooser when null. */
     private fun sharePoster(targetPackage: String?) {
-        val file = writePoster(File(cacheDir, SHARED_POSTERS_DIR)) ?: return
-        val uri: Uri = FileProvider.getUriForFile(this, "$packageName$FILE_PROVIDER_SUFFIX", file)
+        val file = writePoster(File(cacheDir, "posters")) ?: return
+        val uri: Uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "image/png"
             putExtra(Intent.EXTRA_STREAM, uri)
@@ -160,39 +147,21 @@ class EditPosterActivity : BaseActivity(), EditPosterSheet.OnPosterSaveListener,
         }
     }
 
-    /**
-     * The poster as shown (image and texts) written as a PNG into dir, or null (and a message)
-     * when it cannot be written.
-     */
-    private fun writePoster(dir: File): File? {
-        val width = posterView.width
-        val height = posterView.height
-        if (width <= 0 || height <= 0) {
-            showMessage(getString(R.string.poster_not_ready))
-            return null
-        }
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    /** The poster as shown, written as a PNG into dir; null (and a message) when that fails. */
+    private fun writePoster(dir: File): File? = try {
+        val posterView = findViewById<View>(R.id.ll_poster)
+        val bitmap = Bitmap.createBitmap(posterView.width, posterView.height, Bitmap.Config.ARGB_8888)
         posterView.draw(Canvas(bitmap))
-        return try {
-            dir.mkdirs()
-            val file = File(dir, "poster_${poster.id}.png")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            file
-        } catch (e: IOException) {
-            ErrorLogger.logException(e)
-            showMessage(getString(R.string.poster_not_saved))
-            null
-        } finally {
-            bitmap.recycle()
-        }
+        dir.mkdirs()
+        File(dir, "poster_${poster.id}.png").also { FileOutputStream(it).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
+    } catch (e: Exception) {
+        ErrorLogger.logException(e)
+        showMessage(getString(R.string.poster_not_saved))
+        null
     }
 
     companion object {
         private const val PARAM_POSTER = "param_poster"
-        private const val WHATSAPP_PACKAGE = "com.whatsapp"
-        private const val FACEBOOK_PACKAGE = "com.facebook.katana"
-        private const val FILE_PROVIDER_SUFFIX = ".fileprovider"
-        private const val SHARED_POSTERS_DIR = "posters"
 
         @JvmStatic
         fun createIntent(context: Context, poster: PosterItemModel): Intent {

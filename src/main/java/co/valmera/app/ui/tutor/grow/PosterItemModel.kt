@@ -2,10 +2,7 @@ package co.valmera.app.ui.tutor.grow
 
 import java.io.Serializable
 
-/**
- * A poster the tutor can edit and share: its image and the texts printed on it. Serializable so
- * EditPosterActivity.createIntent can carry it.
- */
+/** A poster: its image and the texts printed on it. */
 class PosterItemModel(
     var id: Int = 0,
     var type: String? = null,
@@ -19,10 +16,6 @@ class PosterItemModel(
     var tip3: String? = null,
     var tip4: String? = null
 ) : Serializable {
-
-    /**
-     * The poster's id under the name the edit events send it ("imageId").
-     */
     val imageId: Int
         get() = id
 }

@@ -8,10 +8,7 @@ import android.widget.Button
 import co.april2019.jcl.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/**
- * The sheet shown when a tutor asks for something the Pro plan is needed for (creating a batch,
- * editing a batch whose owner's plan ended): it tells so, and closes.
- */
+/** Tells a tutor that what they asked for needs the Pro plan. */
 class UpgradeProTutorFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -3,9 +3,6 @@ package co.valmera.app.data.model.batch.list;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * What a co-owner of a batch may do. resourceManagementPermission holds a CanEditState value.
- */
 public class BatchCoownerSettings implements Parcelable {
 
     private int resourceManagementPermission;

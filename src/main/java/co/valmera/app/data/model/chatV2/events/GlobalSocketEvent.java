@@ -1,9 +1,5 @@
 package co.valmera.app.data.model.chatV2.events;
 
-/**
- * An event that arrived on the app-wide socket and is posted on the application's event bus:
- * its event name and its JSON payload.
- */
 public class GlobalSocketEvent {
 
     private final String event;

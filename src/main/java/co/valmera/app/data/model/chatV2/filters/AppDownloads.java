@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app-download section of the recipient filter: its heading and its options.
- */
+/** The app-download section of the recipient filter: its heading and its options. */
 public class AppDownloads implements Serializable {
 
     private String sectionName;

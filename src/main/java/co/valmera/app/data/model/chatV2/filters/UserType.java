@@ -3,11 +3,7 @@ package co.valmera.app.data.model.chatV2.filters;
 import java.io.Serializable;
 import java.util.Objects;
 
-/**
- * One option of the chat recipient filter: a recipient group, a batch, a course or an
- * app-download choice. Selections travel between screens as serialized copies, so two items with
- * the same id and name are equal.
- */
+/** An option of the chat recipient filter; serialized copies with the same id and name are equal. */
 public class UserType implements Serializable {
 
     private int id;

@@ -1,9 +1,5 @@
 package co.valmera.app.data.model.common.deeplink;
 
-/**
- * A link into a screen of the app: the screen's name and up to three parameters, plus the source
- * that opened it.
- */
 public class DeeplinkModel {
 
     private String screen;

@@ -1,10 +1,6 @@
 package co.valmera.app.data.model.notices.history;
 
-/**
- * A file attached to a notice or a folder. url is where the uploaded file is read from and key
- * its storage key. isUploaded, localPath and failureReason describe the upload from this device:
- * 1 uploaded, 2 failed.
- */
+/** isUploaded: 1 uploaded, 2 failed (an upload from this device). */
 public class Attachment {
 
     private int id;
@@ -28,16 +24,8 @@ public class Attachment {
         return id;
     }
 
-    public String getFileType() {
-        return fileType;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public String getFileName() {

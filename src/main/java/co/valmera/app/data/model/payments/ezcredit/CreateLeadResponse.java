@@ -1,9 +1,5 @@
 package co.valmera.app.data.model.payments.ezcredit;
 
-/**
- * The answer to creating a payment lead: {"data": {"leadId": 1, "lead_link": "https://..."}},
- * where lead_link is the page the user continues on.
- */
 public class CreateLeadResponse {
 
     private LeadData data;

@@ -1,9 +1,6 @@
 package co.valmera.app.data.model.studentprofile.info
 
-/**
- * One section of a student's profile (basic details, parent details, ...) with its fields.
- * isValueEditable holds a CanEditState value; isExpended is whether the list shows the fields.
- */
+/** A section of a student's profile; isValueEditable holds a CanEditState value. */
 class InfoAdapterModel(
     var sectionId: Int = 0,
     var sectionName: String? = null,
@@ -13,10 +10,6 @@ class InfoAdapterModel(
     var sectionFooter: String? = null
 ) {
 
-    /**
-     * One field of the section. type says which group of fields it belongs to: PRIMARY, SECONDARY
-     * or EXTRA.
-     */
     class SubSection(
         var label: String? = null,
         var value: String? = null,

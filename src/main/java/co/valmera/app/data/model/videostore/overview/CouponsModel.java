@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.videostore.overview;
 
-/**
- * A coupon offered in the store overview. coupon may be missing.
- */
 public class CouponsModel {
 
     private Coupon coupon;
@@ -15,9 +12,6 @@ public class CouponsModel {
         return coupon;
     }
 
-    /**
-     * code is what the buyer enters; label describes the discount (e.g. "20% off").
-     */
     public static class Coupon {
 
         private String code;

@@ -1,9 +1,6 @@
 package co.valmera.app.data.model.wellenia.Feedback
 
-/**
- * A feedback card's question and the answer given so far: a star rating (0 for none), a written
- * comment, or one of options.
- */
+/** A feedback card's question and the answer so far (rating 0 for none). */
 data class FeedbackModel(
     val question: String? = null,
     val options: List<String>? = null,

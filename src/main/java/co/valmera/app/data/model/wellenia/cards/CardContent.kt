@@ -1,9 +1,6 @@
 package co.valmera.app.data.model.wellenia.cards
 
-/**
- * The content of a display card: a heading and text, an optional picture, an optional action
- * (ctaText opening deeplink), a progress in percent, and the items of list and carousel cards.
- */
+/** A display card's content; progress is in percent, items fill list and carousel cards. */
 class CardContent(
     var title: String? = null,
     var subtitle: String? = null,
@@ -14,9 +11,6 @@ class CardContent(
     var items: ArrayList<CardItem>? = null
 )
 
-/**
- * One entry of a list or carousel card; a tap opens deeplink.
- */
 class CardItem(
     var title: String? = null,
     var subtitle: String? = null,

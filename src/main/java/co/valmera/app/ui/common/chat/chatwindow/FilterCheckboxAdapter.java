@@ -2,7 +2,6 @@ package co.valmera.app.ui.common.chat.chatwindow;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -16,13 +15,10 @@ import co.april2019.jcl.R;
 import co.valmera.app.data.model.chatV2.filters.UserType;
 
 /**
- * Check-box rows for one section of the recipient filter. An item is shown checked while its id
- * is a key of the selected map. A tap is passed to the listener with the row position and this
- * adapter's filter type; the listener updates the map. While enabledCheck says no, a tap is undone.
- * Without showAllItems only the first PREVIEW_COUNT items are shown, and the rest are reached
- * through the "view all" screen.
+ * Check-box rows of one filter section; the listener keeps the selection. A tap while enabledCheck
+ * says no is undone. Without showAllItems only the first PREVIEW_COUNT items show.
  */
-public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAdapter.FilterViewHolder> {
+public class FilterCheckboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int PREVIEW_COUNT = 5;
 
@@ -45,30 +41,32 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAd
     }
 
     public void setSelectedItems(HashMap<Integer, UserType> selectedItems) {
-        this.selectedItems = selectedItems != null ? selectedItems : new HashMap<>();
+        this.selectedItems = selectedItems;
         notifyDataSetChanged();
+    }
+
+    protected boolean isSelected(UserType item) {
+        return selectedItems.containsKey(item.getId());
     }
 
     @NonNull
     @Override
-    public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FilterViewHolder(inflater.inflate(R.layout.item_filter_checkbox, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_filter_checkbox, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
-        UserType item = items.get(position);
-        holder.checkBox.setText(item.getName());
-        holder.checkBox.setChecked(selectedItems.containsKey(item.getId()));
-        holder.checkBox.setOnClickListener(v -> {
-            int adapterPosition = holder.getBindingAdapterPosition();
-            if (adapterPosition == RecyclerView.NO_POSITION) return;
-            if (!enabledCheck.isEnabled()) {
-                // The tap already toggled the box, so it is put back.
-                holder.checkBox.setChecked(!holder.checkBox.isChecked());
-                return;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        CheckBox checkBox = (CheckBox) holder.itemView;
+        checkBox.setText(items.get(position).getName());
+        checkBox.setChecked(isSelected(items.get(position)));
+        checkBox.setOnClickListener(v -> {
+            if (enabledCheck.isEnabled()) {
+                listener.onFilterItemChanged(holder.getBindingAdapterPosition(), filterType, checkBox.isChecked());
+            } else {
+                checkBox.setChecked(!checkBox.isChecked());
             }
-            listener.onFilterItemChanged(adapterPosition, filterType, holder.checkBox.isChecked());
         });
     }
 
@@ -81,20 +79,7 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAd
         void onFilterItemChanged(int position, int filterType, boolean isSelected);
     }
 
-    /**
-     * Asked on every tap, so the owner can lock and unlock the section without rebuilding the
-     * adapter.
-     */
     public interface EnabledCheck {
         boolean isEnabled();
-    }
-
-    public static class FilterViewHolder extends RecyclerView.ViewHolder {
-        final CheckBox checkBox;
-
-        FilterViewHolder(@NonNull View itemView) {
-            super(itemView);
-            checkBox = itemView.findViewById(R.id.cb_filter_item);
-        }
     }
 }

@@ -20,11 +20,7 @@ import app.valmera.utils.ErrorLogger;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.notices.history.Attachment;
 
-/**
- * Lists the attachments of a folder level. Opening one needs storage permission; without it the
- * listener is asked to get it. Every opening is logged with the batch code (or the free-resource
- * code). Delete shows for users who may edit the attachments and for admins.
- */
+/** Attachments of a folder level; opening one needs storage permission and is logged. */
 public class AttachmentDetailsAdapter extends RecyclerView.Adapter<AttachmentDetailsAdapter.AttachmentViewHolder> {
 
     public interface AttachmentListener {
@@ -69,10 +65,6 @@ public class AttachmentDetailsAdapter extends RecyclerView.Adapter<AttachmentDet
         this.storagePermissionGranted = storagePermissionGranted;
     }
 
-    /**
-     * Keeps the attachments whose file name contains the filter, ignoring case; null or empty
-     * keeps all.
-     */
     public void filterAttachments(String filter) {
         shownAttachments.clear();
         for (Attachment attachment : attachments) {
@@ -87,9 +79,6 @@ public class AttachmentDetailsAdapter extends RecyclerView.Adapter<AttachmentDet
         listener.onItemsChanged();
     }
 
-    /**
-     * "RECENT" puts the newest attachment first, "NAME" orders by file name ignoring case.
-     */
     public void sortAttachments(String sortType) {
         this.sortType = sortType;
         applySort();

@@ -17,11 +17,7 @@ import java.util.Locale;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.freeresources.FolderModel;
 
-/**
- * Lists the sub-folders of a folder level. folders holds every folder; shownFolders, handed in by
- * the caller, holds the ones that pass the current filter, in the current sort order. Edit and
- * delete show for users who may edit the folders and for admins.
- */
+/** Sub-folders of a folder level; shownFolders holds those that pass the filter, in sort order. */
 public class StudyMaterialAdapter extends RecyclerView.Adapter<StudyMaterialAdapter.FolderViewHolder> {
 
     public interface StudyMaterialListener {
@@ -63,9 +59,6 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<StudyMaterialAdap
         notifyDataSetChanged();
     }
 
-    /**
-     * Keeps the folders whose name contains the filter, ignoring case; null or empty keeps all.
-     */
     public void filterFolders(String filter) {
         shownFolders.clear();
         for (FolderModel folder : folders) {
@@ -80,9 +73,6 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<StudyMaterialAdap
         listener.onItemsChanged();
     }
 
-    /**
-     * "RECENT" puts the newest folder first, "NAME" orders by name ignoring case.
-     */
     public void sortFolders(String sortType) {
         this.sortType = sortType;
         applySort();

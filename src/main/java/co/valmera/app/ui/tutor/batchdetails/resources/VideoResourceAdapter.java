@@ -20,11 +20,7 @@ import client.app.main.ui.common.resources.folder.ResourceView;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.resources.ResourceItem;
 
-/**
- * Lists the videos of a folder level. Users who may edit the videos get a delete control; tutors
- * among them also get a show/hide control for batch videos (free resources have no students to
- * hide them from). Hidden videos are marked inactive.
- */
+/** Videos of a folder level; editors may delete them, and tutors hide or show batch videos. */
 public class VideoResourceAdapter extends RecyclerView.Adapter<VideoResourceAdapter.VideoViewHolder> {
 
     public interface VideoItemListener {
@@ -69,19 +65,12 @@ public class VideoResourceAdapter extends RecyclerView.Adapter<VideoResourceAdap
     public void setVideoEditable(boolean videoEditable) {
         this.videoEditable = videoEditable;
         notifyDataSetChanged();
-        if (videoListener != null) {
-            videoListener.onDeleteAccessChanged(videoEditable);
-        }
     }
 
     public void setVideoListener(VideoItemListener videoListener) {
         this.videoListener = videoListener;
-        videoListener.onDeleteAccessChanged(videoEditable);
     }
 
-    /**
-     * Keeps the videos whose name contains the filter, ignoring case; null or empty keeps all.
-     */
     public void filterVideos(String filter) {
         shownVideos.clear();
         for (ResourceItem video : videos) {
@@ -92,15 +81,10 @@ public class VideoResourceAdapter extends RecyclerView.Adapter<VideoResourceAdap
         }
         applySort();
         notifyDataSetChanged();
-        if (videoListener != null) {
-            videoListener.onVideoCountChanged(shownVideos.size());
-            videoListener.onVideoListChanged();
-        }
+        videoListener.onVideoCountChanged(shownVideos.size());
+        videoListener.onVideoListChanged();
     }
 
-    /**
-     * "RECENT" puts the newest video first, "NAME" orders by name ignoring case.
-     */
     public void sortVideos(String sortType) {
         this.sortType = sortType;
         applySort();
@@ -132,15 +116,9 @@ public class VideoResourceAdapter extends RecyclerView.Adapter<VideoResourceAdap
         holder.visibilityView.setVisibility(canChangeVisibility ? View.VISIBLE : View.GONE);
         holder.visibilityView.setText(hidden ? R.string.folder_video_show : R.string.folder_video_hide);
         holder.deleteView.setVisibility(videoEditable ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(v -> {
-            if (videoListener != null) videoListener.onVideoClicked(video);
-        });
-        holder.visibilityView.setOnClickListener(v -> {
-            if (videoListener != null) videoListener.onVisibilityClicked(video);
-        });
-        holder.deleteView.setOnClickListener(v -> {
-            if (videoListener != null) videoListener.onDeleteClicked(video);
-        });
+        holder.itemView.setOnClickListener(v -> videoListener.onVideoClicked(video));
+        holder.visibilityView.setOnClickListener(v -> videoListener.onVisibilityClicked(video));
+        holder.deleteView.setOnClickListener(v -> videoListener.onDeleteClicked(video));
     }
 
     @Override

@@ -2,15 +2,9 @@ package app.shared.core.ui.common.player.controls.time
 
 import java.util.Locale
 
-/**
- * Formats a player position or length given in seconds.
- */
 object DurationFormatter {
 
-    /**
-     * Fractions of a second are dropped: 90.5 gives "1:30", 3725 gives "1:02:05", and negative
-     * input gives "0:00".
-     */
+    // Seconds as "m:ss" or "h:mm:ss"; fractions are dropped.
     fun format(seconds: Float): String {
         val total = if (seconds > 0) seconds.toLong() else 0L
         val hours = total / 3600

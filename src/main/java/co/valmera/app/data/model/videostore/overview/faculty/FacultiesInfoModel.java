@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.videostore.overview.faculty;
 
-/**
- * A faculty member added to a video store: name and picture URL (may be empty).
- */
 public class FacultiesInfoModel {
 
     private String name;

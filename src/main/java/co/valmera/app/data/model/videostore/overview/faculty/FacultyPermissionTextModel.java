@@ -1,8 +1,5 @@
 package co.valmera.app.data.model.videostore.overview.faculty;
 
-/**
- * One line of what a faculty member may do in the store, and whether it is allowed.
- */
 public class FacultyPermissionTextModel {
 
     private String permissionText;

@@ -27,11 +27,9 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Creates a study-material folder inside PARAM_PARENT_FOLDER or renames folder PARAM_ID (with
- * its tags). PARAM_TYPE picks the job and the folder space: 1 to 3 create, 4 to 6 rename, in the
- * free resources (1, 4), the tutor's own folders (2, 5) or the batch PARAM_BATCH_RESOURCE (3, 6).
- * A saved change ends the screen with RESULT_OK; a new free-resource folder is also announced
- * with the local broadcast API_CREATE_FREE_RES_FOLDER, as type 1 is started without a result.
+ * PARAM_TYPE 1-3 create a folder in PARAM_PARENT_FOLDER, 4-6 rename PARAM_ID with tags; in the free
+ * resources (1, 4), the tutor's folders (2, 5) or batch PARAM_BATCH_RESOURCE (3, 6). Type 1 is
+ * started without a result, so its new folder is announced by local broadcast.
  */
 public class NewFolderActivity extends BaseActivity {
 

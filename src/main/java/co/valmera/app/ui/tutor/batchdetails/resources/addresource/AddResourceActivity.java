@@ -1,6 +1,5 @@
 package co.valmera.app.ui.tutor.batchdetails.resources.addresource;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -8,7 +7,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
@@ -23,15 +22,10 @@ import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BaseActivity;
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * Adds a YouTube video to folder PARENT_FOLDER_ID: to the tutor's own folders when
- * PARAM_FREE_RESOURCE is set, otherwise to the folders of the batch param_batch_details. The
- * video plays in the app's HTML YouTube player; speed control lets viewers change its speed.
- * A saved video ends the screen with RESULT_OK.
- */
+/** Adds a YouTube video to folder PARENT_FOLDER_ID of the tutor (PARAM_FREE_RESOURCE) or the batch. */
 public class AddResourceActivity extends BaseActivity {
 
-    private static final Pattern VIDEO_ID = Pattern.compile("[A-Za-z0-9_-]{11}");
+    private static final Pattern VIDEO_ID = Pattern.compile("(?:^|youtu\\.be/|[?&]v=|/embed/|/shorts/)([A-Za-z0-9_-]{11})(?:$|[?&#/])");
 
     @Inject
     public DataManager dataManager;
@@ -56,29 +50,10 @@ public class AddResourceActivity extends BaseActivity {
         addButton.setOnClickListener(v -> addVideo());
     }
 
-    /**
-     * The video id of a YouTube link (youtu.be/ID, youtube.com/watch?v=ID, /embed/ID, /shorts/ID)
-     * or of a bare id; null when there is none.
-     */
+    /** The video id of a YouTube link or a bare id; null when there is none. */
     public static String youtubeVideoId(String link) {
-        String text = link.trim();
-        if (VIDEO_ID.matcher(text).matches()) {
-            return text;
-        }
-        Uri uri = Uri.parse(text.contains("://") ? text : "https://" + text);
-        String host = uri.getHost() == null ? "" : uri.getHost();
-        String id = null;
-        List<String> segments = uri.getPathSegments();
-        if (host.endsWith("youtu.be") && segments.size() > 0) {
-            id = segments.get(0);
-        } else if (host.endsWith("youtube.com")) {
-            if (segments.size() == 1 && "watch".equals(segments.get(0))) {
-                id = uri.getQueryParameter("v");
-            } else if (segments.size() >= 2 && ("embed".equals(segments.get(0)) || "shorts".equals(segments.get(0)))) {
-                id = segments.get(1);
-            }
-        }
-        return id != null && VIDEO_ID.matcher(id).matches() ? id : null;
+        Matcher matcher = VIDEO_ID.matcher(link.trim());
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     private void addVideo() {

@@ -7,11 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.analytics.core.AnalyticsTracker
 import co.april2019.jcl.R
 
-/**
- * Plays a YouTube-hosted video by its id in the embedded player. PARAM_IS_HIDE_SUGGESTION keeps
- * the player from suggesting videos of other channels at the end. When a source is given, the
- * playback is logged with it.
- */
+/** Plays a YouTube-hosted video by its id in the embedded player; logs it with its source. */
 class PlayVideoActivity : AppCompatActivity() {
 
     private var webView: WebView? = null

@@ -11,11 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.analytics.core.AnalyticsTracker
 import co.april2019.jcl.R
 
-/**
- * Plays a YouTube video by its key in a web view. The HTML player is YouTube's iframe player
- * driven from this screen, which is what allows the speed button; otherwise the plain embed page
- * plays it. When a source is given, the playback is logged with it.
- */
+/** Plays a YouTube video; the HTML (iframe API) player allows the speed button. Logs the source. */
 class YTPlayerActivity : AppCompatActivity() {
 
     private var webView: WebView? = null

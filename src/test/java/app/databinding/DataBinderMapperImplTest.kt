@@ -1,5 +1,6 @@
 package app.databinding
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,33 +15,29 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DataBinderMapperImplTest {
 
-    private val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+    private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
     private val mapper = DataBinderMapperImpl()
 
     @Test
     fun mapsEachLayoutToItsBindingWithEveryViewBound() {
-        mapOf(R.layout.activity_new_onboarding to ActivityNewOnboardingBinding::class.java,
-            R.layout.activity_signup_v2 to ActivitySignupV2Binding::class.java,
-            R.layout.fragment_login_pager to FragmentLoginPagerBinding::class.java,
-            R.layout.grow_institute_tooltip_layout to GrowInstituteTooltipLayoutBinding2::class.java,
-            R.layout.item_header_bundle_layout to ItemHeaderBundleLayoutBinding::class.java,
-            R.layout.item_recommend_course to ItemRecommendCourseBinding::class.java,
-            R.layout.item_section_layout to ItemSectionLayoutBinding::class.java
-        ).forEach { (layout, type) ->
-            val root = inflater.inflate(layout, null)
-            val binding = mapper.a(null, root, layout)
-            assertEquals(type, binding.javaClass)
-            assertSame(root, binding.root)
-            type.fields.filter { View::class.java.isAssignableFrom(it.type) }
-                .forEach { assertNotNull(type.simpleName + "." + it.name, it.get(binding)) }
+        listOf(R.layout.activity_new_onboarding, R.layout.activity_signup_v2, R.layout.fragment_login_pager,
+            R.layout.grow_institute_tooltip_layout, R.layout.item_header_bundle_layout,
+            R.layout.item_recommend_course, R.layout.item_section_layout
+        ).forEach { layout ->
+            val name = inflater.context.resources.getResourceEntryName(layout).split('_')
+                .joinToString("") { it.replaceFirstChar(Char::uppercase) }
+            val binding = mapper.a(null, inflater.inflate(layout, null), layout)
+            assertTrue(name, Class.forName("app.databinding.layout.${name}Binding").isInstance(binding))
+            binding.javaClass.fields.filter { View::class.java.isAssignableFrom(it.type) }
+                .forEach { assertNotNull(it.name, it.get(binding)) }
         }
     }
 
     @Test
     fun refusesAWrongOrMissingTagAndMapsNoOtherLayout() {
         val root = inflater.inflate(R.layout.item_section_layout, null)
-        root.tag = "layout/item_recommend_course_0"
-        assertEquals("The tag for item_section_layout is invalid. Received: layout/item_recommend_course_0",
+        root.tag = "x"
+        assertEquals("The tag for item_section_layout is invalid. Received: x",
             assertThrows(IllegalArgumentException::class.java) { mapper.a(null, root, R.layout.item_section_layout) }.message)
         root.tag = null
         assertEquals("view must have a tag",

@@ -23,39 +23,37 @@ class CountryPickerBottomSheetTest {
         courtryCode = code; countryFlag = "[$code]"; countryname = name; countryISO = dialling
     }
 
-    private fun show(selected: CountryResponse): CountryPickerBottomSheet {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        return CountryPickerBottomSheet(activity, selected, countries, object : CountryPickerBottomSheet.CountryPickerListener {
+    private fun show(selected: CountryResponse) = CountryPickerBottomSheet(
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), selected, countries,
+        object : CountryPickerBottomSheet.CountryPickerListener {
             override fun onCountryPicked(countryResponse: CountryResponse) { picked += countryResponse }
         }).apply { setupViews(); show(); LoginAreaSupport.idle() }
-    }
 
-    private fun CountryPickerBottomSheet.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+    private fun CountryPickerBottomSheet.view(id: Int) = findViewById<View>(id)!!
 
     @Test fun anIncompleteSelectedCountryFallsBackToIndia() {
         val sheet = show(country("XX", null, "+0"))
-        assertEquals("\uD83C\uDDEE\uD83C\uDDF3   India (+91)", sheet.text(R.id.tv_country_name))
-        sheet.findViewById<View>(R.id.tv_country_name)!!.performClick()
+        assertEquals("\uD83C\uDDEE\uD83C\uDDF3   India (+91)", (sheet.view(R.id.tv_country_name) as TextView).text.toString())
+        sheet.view(R.id.tv_country_name).performClick()
         assertFalse(sheet.isShowing)
         assertEquals("IN", picked.single().courtryCode)
     }
 
     @Test fun theQueryFiltersTheListAndARowIsPicked() {
         val sheet = show(countries[2])
-        assertEquals("[KE]   Kenya (+254)", sheet.text(R.id.tv_country_name))
-        val list = sheet.findViewById<RecyclerView>(R.id.rv_country)!!
-        assertEquals(3, list.adapter!!.itemCount)
-
-        sheet.findViewById<View>(R.id.tv_search)!!.performClick()
-        assertEquals(View.GONE, sheet.findViewById<View>(R.id.ll_current_country)!!.visibility)
-        val search = sheet.findViewById<SearchView>(R.id.search_view)!!
+        assertEquals("[KE]   Kenya (+254)", (sheet.view(R.id.tv_country_name) as TextView).text.toString())
+        val list = sheet.view(R.id.rv_country) as RecyclerView
+        val search = sheet.view(R.id.search_view) as SearchView
+        sheet.view(R.id.tv_search).performClick()
+        assertEquals(View.GONE, sheet.view(R.id.ll_current_country).visibility)
         search.setQuery("+9", false)
         assertEquals(2, list.adapter!!.itemCount)
         search.setQuery("", false)
+        assertEquals(3, list.adapter!!.itemCount)
         search.isIconified = true
-        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.ll_current_country)!!.visibility)
-        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.tv_search)!!.visibility)
+        assertEquals(View.VISIBLE, sheet.view(R.id.ll_current_country).visibility)
+        assertEquals(View.VISIBLE, sheet.view(R.id.tv_search).visibility)
+
         search.setQuery("NEP", false)
         LoginAreaSupport.idle()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView

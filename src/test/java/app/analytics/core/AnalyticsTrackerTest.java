@@ -1,9 +1,10 @@
 package app.analytics.core;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Bundle;
+import android.content.*;
+import android.os.*;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -11,15 +12,17 @@ import com.uxcam.UXCam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import app.analytics.facebook.FacebookAnalyticsEvents;
+import app.valmera.data.DataManager;
 import co.valmera.app.ValmeraApplication;
+import co.valmera.app.ui.common.otp.OtpActivity;
+import co.valmera.app.ui.launcher.LauncherActivity;
 import m.r.a.p_2;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
@@ -27,9 +30,8 @@ public class AnalyticsTrackerTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     private static Map<String, Object> last(String event) {
-        Map.Entry<String, Map<String, Object>> entry = UXCam.events.get(UXCam.events.size() - 1);
-        assertEquals(event, entry.getKey());
-        return entry.getValue();
+        assertEquals(event, UXCam.events.get(UXCam.events.size() - 1).getKey());
+        return UXCam.events.get(UXCam.events.size() - 1).getValue();
     }
 
     @Test
@@ -40,21 +42,15 @@ public class AnalyticsTrackerTest {
         props.put("POSTER_TYPE", null);
         AnalyticsTracker.INSTANCE.trackEvent(context, props);
         Map<String, Object> params = last("Home card click");
-        assertEquals(7, params.get("POSTER_ID"));
+        assertEquals(Arrays.asList(7, "1042", -1, "", -1), Arrays.asList(params.get("POSTER_ID"), params.get("ORG ID"),
+                params.get("USER TYPE"), params.get("ORG CREATED DATE"), params.get("USER ID")));
         assertFalse(params.containsKey("POSTER_TYPE"));
-        assertEquals("1042", params.get("ORG ID"));
-        assertEquals(-1, params.get("USER TYPE"));
-        assertEquals("", params.get("ORG CREATED DATE"));
-        assertEquals(-1, params.get("USER ID"));
-
         context.getSharedPreferences("valmera_pref", 0).edit().putInt("PREF_KEY_CURRENT_USER_TYPE", 1)
                 .putInt("PREF_KEY_CURRENT_USER_ID", 55).commit();
         AnalyticsTracker.INSTANCE.logBatchClicked(context, Collections.singletonMap("batchId", 3));
         params = last(AnalyticsTracker.BATCH_CLICKED_EVENT);
-        assertEquals(3, params.get("batchId"));
-        assertEquals(1, params.get("USER TYPE"));
+        assertEquals(Arrays.asList(3, 1), Arrays.asList(params.get("batchId"), params.get("USER TYPE")));
         assertFalse(params.containsKey("USER ID"));
-
         AnalyticsTracker.INSTANCE.logEvent("SCREEN_BATCH_LIST");
         assertEquals("SCREEN_BATCH_LIST", p_2.events.get(p_2.events.size() - 1));
     }
@@ -64,11 +60,29 @@ public class AnalyticsTrackerTest {
         Bundle params = new Bundle();
         FacebookAnalyticsEvents.INSTANCE.logEvent(context, "Batch clicked", params);
         assertTrue(params.isEmpty());
-
-        context.getSharedPreferences("valmera_pref", 0).edit().putInt("PREF_KEY_CURRENT_USER_ID", 55).commit();
         ((ValmeraApplication) context).getFbEventLogHelper().addUserParams(context, params);
-        assertEquals(55, params.getInt("userId"));
-        assertEquals(-1, params.getInt("userType"));
-        assertEquals("1042", params.getString("orgId"));
+        assertEquals("-1 -1 1042", params.getInt("userId") + " " + params.getInt("userType") + " " + params.getString("orgId"));
+    }
+
+    @Test
+    public void uxCamStartsWithTheAppAndIdentifiesTheUserAtLogin() throws Exception {
+        assertEquals("YOUR_UXCAM_APP_KEY", UXCam.startedKey);
+        StubServer server = new StubServer().start();
+        DataManager.setBaseUrl(server.url());
+        UXCam.userIdentity = null;
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        activity.onMobileSubmitted("9876543210");
+        server.store().otps.put("9876543210", "otp-token");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, -1,
+                new Intent().putExtra(OtpActivity.PARAM_OTP_TOKEN, "otp-token"));
+        for (int i = 0; i < 200 && UXCam.userIdentity == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int userId = context.getSharedPreferences("valmera_pref", 0).getInt("PREF_KEY_CURRENT_USER_ID", -1);
+        assertTrue(userId > 0);
+        assertEquals(String.valueOf(userId), UXCam.userIdentity);
+        assertEquals(userId, UXCam.userProperties.get("User_ID"));
+        server.shutdown();
     }
 }

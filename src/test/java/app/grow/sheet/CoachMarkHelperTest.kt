@@ -19,12 +19,12 @@ class CoachMarkHelperTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val anchor = TextView(activity)
         activity.setContentView(anchor)
-        CoachMarkHelper().showCoachMark(anchor, "Share your batch code", "Got it", Gravity.BOTTOM,
+        CoachMarkHelper().showCoachMark(anchor, "Tap here", "Got it", Gravity.BOTTOM,
             DataManager(activity.application), 3, activity)
         val tooltip = q.a.a.a.f.shown.last()
         assertSame(anchor, tooltip.settings.anchorView)
         val content = tooltip.settings.contentView
-        assertEquals("Share your batch code", content.findViewById<TextView>(R.id.msg).text.toString())
+        assertEquals("Tap here", content.findViewById<TextView>(R.id.msg).text.toString())
         assertTrue(tooltip.isShowing)
         content.findViewById<TextView>(R.id.got_it).apply { assertEquals("Got it", text.toString()) }.performClick()
         assertFalse(tooltip.isShowing)

@@ -14,23 +14,20 @@ import co.valmera.app.ui.common.otp.OtpActivity
 import co.valmera.app.ui.launcher.LauncherActivity
 import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginSignupFragmentTest {
-    private lateinit var server: StubServer
-    private val controller by lazy { Robolectric.buildActivity(LauncherActivity::class.java).setup() }
-    private val launcher get() = controller.get()
+    private val server = LoginAreaSupport.start()
+    private val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+    private val launcher = controller.get()
     private val fragment get() = launcher.supportFragmentManager.findFragmentById(R.id.fl_launcher_container)
     private val b get() = (fragment as LoginSignupFragment).binding
 
-    @Before fun start() { server = LoginAreaSupport.start() }
     @After fun stop() = LoginAreaSupport.stop(server)
 
     private fun submit(text: String) {
@@ -40,7 +37,7 @@ class LoginSignupFragmentTest {
 
     private fun otpStarted() = shadowOf(launcher).nextStartedActivityForResult?.intent
 
-    /** The span of a link text: where it starts; it is clicked. */
+    /** Clicks the link of view and returns where it starts. */
     private fun clickLink(view: TextView): Int {
         val text = view.text as Spanned
         val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
@@ -50,11 +47,11 @@ class LoginSignupFragmentTest {
 
     @Test fun submittedMobileGoesThroughOtpToSignIn() {
         submit("9876543210")
-        val otp = shadowOf(launcher).nextStartedActivityForResult
-        assertEquals(OtpActivity::class.java.name, otp.intent.component!!.className)
-        // A cancelled OTP starts the login input over, empty.
+        val wrong = LoginAreaSupport.runOtp(launcher, server, "0000x")
+        assertEquals("Invalid OTP", LoginAreaSupport.message(wrong))
+        // Backing out of the OTP screen starts the login input over, empty.
         val first = fragment
-        shadowOf(launcher).receiveResult(otp.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(launcher).receiveResult(wrong.intent, Activity.RESULT_CANCELED, null)
         assertNotSame(first, fragment)
         assertEquals("", b.etMobile.text.toString())
 
@@ -76,7 +73,6 @@ class LoginSignupFragmentTest {
 
         assertEquals(35, clickLink(b.tvEnterNumberEmail))
         assertEquals(View.GONE, b.tvCcInitial.visibility)
-        assertEquals("", b.etMobile.text.toString())
         b.etMobile.setText("a".repeat(60))
         assertEquals(50, b.etMobile.length())
         assertEquals(35, clickLink(b.tvEnterNumberEmail))

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,10 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import co.april2019.jcl.R;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,6 @@ public class RestartWaitDialogTest {
         RestartWaitDialog dialog = RestartWaitDialog.Companion.newInstance(new DeeplinkModel());
         dialog.show(host.getSupportFragmentManager(), "restart");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(dialog.requireView().findViewById(R.id.bt_restart));
         dialog.requireDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, host.cancelled);

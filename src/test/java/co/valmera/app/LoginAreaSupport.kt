@@ -2,7 +2,6 @@ package co.valmera.app
 
 import android.app.Activity
 import android.os.Looper
-import android.widget.EditText
 import android.widget.TextView
 import app.valmera.data.DataManager
 import co.april2019.jcl.R
@@ -14,12 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** Tests of the login area: stand-in server with synchronous Rx, the OTP screen, shown messages. */
+/** Login-area tests: stand-in server with synchronous Rx, the OTP screen, shown messages. */
 object LoginAreaSupport {
-    fun start(): StubServer {
+    fun start(): StubServer = StubServer().start().also {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        return StubServer().start().also { DataManager.setBaseUrl(it.url()) }
+        DataManager.setBaseUrl(it.url())
     }
 
     fun stop(server: StubServer) {
@@ -30,23 +29,22 @@ object LoginAreaSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The Snackbar text shown in activity. */
     fun message(activity: Activity): String? {
         idle()
         return activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
     }
 
-    /** Runs the OTP screen that activity started, typing otp (default: the one the server sent). */
+    /** Runs the OTP screen that activity started with otp typed (default: the one sent); returns a verified result. */
     fun runOtp(activity: Activity, server: StubServer, otp: String? = null): OtpActivity {
-        val started = shadowOf(activity).nextStartedActivityForResult
-        val otpScreen = Robolectric.buildActivity(OtpActivity::class.java, started.intent).setup().get()
-        val sentTo = started.intent.getStringExtra(OtpActivity.PARAM_MOBILE_NUMBER_OR_EMAIL)
-        otpScreen.findViewById<EditText>(R.id.et_otp).setText(otp ?: server.store().otps[sentTo])
-        otpScreen.findViewById<TextView>(R.id.bt_verify).performClick()
-        if (otpScreen.isFinishing) {
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(otpScreen).resultIntent)
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(OtpActivity::class.java, intent).setup().get()
+        screen.findViewById<TextView>(R.id.et_otp).text =
+            otp ?: server.store().otps[intent.getStringExtra(OtpActivity.PARAM_MOBILE_NUMBER_OR_EMAIL)]
+        screen.findViewById<TextView>(R.id.bt_verify).performClick()
+        if (screen.isFinishing) {
+            shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
             idle()
         }
-        return otpScreen
+        return screen
     }
 }

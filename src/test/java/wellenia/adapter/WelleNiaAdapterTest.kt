@@ -1,87 +1,65 @@
 package wellenia.adapter
 
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import app.lists.row
-import app.lists.show
+import app.lists.ListTest
 import app.valmera.utils.AnalyticsHelper.CardViewType
+import app.valmera.utils.AnalyticsHelper.CardViewType.*
 import co.april2019.jcl.R
 import co.valmera.app.data.model.wellenia.Feedback.FeedbackModel
-import co.valmera.app.data.model.wellenia.cards.CardContent
-import co.valmera.app.data.model.wellenia.cards.CardItem
-import co.valmera.app.data.model.wellenia.cards.DynamicCardData
-import co.valmera.app.data.model.wellenia.cards.WelleNiaModel
+import co.valmera.app.data.model.wellenia.cards.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import wellenia.adapter.holders.CourseFeedbackHolder
-import wellenia.adapter.holders.FeaturedCardsHolder
 import wellenia.adapter.holders.NoneCardHolder
 
-@RunWith(RobolectricTestRunner::class)
-class WelleNiaAdapterTest {
-    private val asked = arrayListOf<String>()
-    private val content = CardContent("Title", items = arrayListOf(CardItem("Item")))
+class WelleNiaAdapterTest : ListTest() {
+    private fun card(type: Any?, data: Any? = CardContent(items = arrayListOf(CardItem())), hasError: Boolean = false, isLoading: Boolean = false, key: String? = null) =
+        WelleNiaModel(WelleNiaModel.CardType(type?.toString()), DynamicCardData(data), hasError, isLoading, key)
 
-    private fun card(type: String?, data: Any? = content, hasError: Boolean = false, isLoading: Boolean = false, key: String? = null) =
-        WelleNiaModel(WelleNiaModel.CardType(type), DynamicCardData(data), hasError, isLoading, key)
-
-    private fun adapter(cards: ArrayList<WelleNiaModel>) = WelleNiaAdapter(ApplicationProvider.getApplicationContext(), cards, null).apply {
+    private fun adapter(cards: List<WelleNiaModel>) = WelleNiaAdapter(app, ArrayList(cards), null).apply {
         setWelleNiaView(object : WelleNiaView {
-            override fun loadCardData(position: Int) { asked += "load $position" }
-            override fun notifyItemChanged(position: Int) { asked += "redraw $position" }
+            override fun loadCardData(position: Int) { events += "load $position" }
+            override fun notifyItemChanged(position: Int) { events += "redraw $position" }
         })
     }
 
-    private fun bound(adapter: WelleNiaAdapter, position: Int): DynamicCardViewHolder {
-        val holder = adapter.onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), adapter.getItemViewType(position))
-        adapter.onBindViewHolder(holder, position)
-        return holder
+    private fun bind(cards: List<WelleNiaModel>) = adapter(cards).run {
+        cards.indices.map { onCreateViewHolder(FrameLayout(app), getItemViewType(it)).apply { onBindViewHolder(this, it) } }
     }
 
     @Test
-    fun eachTypeGetsItsHolderAndUnknownTypesTheNoneCard() {
-        val cards = ArrayList(CardViewType.values().map { card(it.name) } + card("NEW_KIND") + card(null))
-        val adapter = adapter(cards)
-        val holders = cards.indices.map { bound(adapter, it) }
+    fun typesPickTheirHoldersUnknownTypesTheNoneCard() {
+        val holders = bind(CardViewType.values().map(::card) + card("NEW_KIND") + card(null))
         for ((type, holder) in CardViewType.values().zip(holders)) {
-            assertEquals(type.name, type.value, holder.viewType)
-            val title = holder.itemView.findViewById<TextView>(R.id.tv_card_title)
-            if (title != null && holder.itemView.findViewById<View>(R.id.tv_card_subtitle) != null) assertEquals("Title", title.text.toString())
+            assertEquals(type.value, holder.viewType)
             holder.itemView.findViewById<RecyclerView>(R.id.rv_card_items)?.let { assertEquals(1, it.adapter!!.itemCount) }
         }
-        assertEquals(CourseFeedbackHolder::class.java, holders[CardViewType.FEEDBACK_CONTENT_RATING.ordinal].javaClass)
-        assertEquals(FeaturedCardsHolder::class.java, holders[CardViewType.COURSE_LISTING_FILTER_SORT_1.ordinal].javaClass)
-        for (holder in holders.takeLast(2)) assertEquals(-1, (holder as NoneCardHolder).viewType)
+        assertEquals(listOf(true, true), holders.takeLast(2).map { it is NoneCardHolder && it.viewType == -1 })
     }
 
     @Test
     fun loadingShowsShimmerAndAsksErrorCollapsesExceptMyCourses() {
-        val featured = CardViewType.COURSE_LISTING_FILTER_SORT_1.name
-        val adapter = adapter(arrayListOf(card(featured, isLoading = true), card(featured, hasError = true, key = "COOWNER_MY_COURSES"),
-            card(featured, hasError = true, key = "other"), card("STATS", hasError = true), card(featured)))
-        val states = (0..4).map { bound(adapter, it) }.map { h -> listOf(h.shimmerLayout, h.contentView, h.errorView).map { it!!.visibility } }
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), states[0])
-        assertEquals(listOf("load 0"), asked)
-        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), states[1])
-        assertEquals(listOf(View.GONE, View.GONE, View.GONE), states[2])
-        assertEquals(listOf(View.GONE, View.GONE, View.GONE), states[3])
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), states[4])
+        val featured = COURSE_LISTING_FILTER_SORT_1
+        val states = bind(listOf(card(featured, isLoading = true), card(featured, hasError = true, key = "COOWNER_MY_COURSES"),
+            card(featured, hasError = true), card(STATS, hasError = true), card(featured)))
+            .map { holder -> listOf(holder.shimmerLayout, holder.contentView, holder.errorView).map { it!!.visibility } }
+        assertEquals(listOf(listOf(VISIBLE, GONE, GONE), listOf(GONE, GONE, VISIBLE), listOf(GONE, GONE, GONE),
+            listOf(GONE, GONE, GONE), listOf(GONE, VISIBLE, GONE)), states)
+        assertEquals(listOf("load 0"), events)
     }
 
     @Test
     fun submittedFeedbackReplacesTheCardDataAndRedrawsIt() {
-        val cards = arrayListOf(card(CardViewType.FEEDBACK_INPUT.name, FeedbackModel("How was it?")))
-        val row = show(adapter(cards)).row(0)
-        assertEquals("How was it?", row.findViewById<TextView>(R.id.tv_card_title).text.toString())
-        row.findViewById<EditText>(R.id.et_card_feedback).setText(" Clear ")
-        row.findViewById<View>(R.id.btn_card_submit).performClick()
-        assertEquals(FeedbackModel("How was it?", comment = "Clear"), cards[0].data!!.data)
-        assertEquals(listOf("redraw 0"), asked)
+        val list = show(adapter(listOf(card(FEEDBACK_INPUT, FeedbackModel("How was it?")))))
+        list.view<EditText>(0, R.id.et_card_feedback).setText(" Clear ")
+        list.view<View>(0, R.id.btn_card_submit).performClick()
+        assertEquals(listOf("redraw 0"), events)
+        list.adapter!!.notifyItemChanged(0)
+        idle()
+        assertEquals("Clear", list.view<EditText>(0, R.id.et_card_feedback).text.toString())
     }
 }

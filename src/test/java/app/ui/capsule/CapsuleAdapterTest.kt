@@ -2,31 +2,25 @@ package app.ui.capsule
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import app.lists.*
+import app.lists.ListTest
 import co.april2019.jcl.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class CapsuleAdapterTest {
+class CapsuleAdapterTest : ListTest() {
     @Test
     fun namesRemoveIconAndDeleteCallback() {
-        val deleted = arrayListOf<Int>()
         val items = arrayListOf("Maths", "Physics")
-        val adapter = CapsuleAdapter(ApplicationProvider.getApplicationContext(), items, true, object : CapsuleAdapter.ItemDeleteListener {
-            override fun onItemDelete(position: Int) { deleted += position }
+        val adapter = CapsuleAdapter(app, items, true, object : CapsuleAdapter.ItemDeleteListener {
+            override fun onItemDelete(position: Int) { events += position }
         })
         val list = show(adapter)
-        assertEquals("Physics", list.row(1).findViewById<TextView>(R.id.tv_name).text)
-        list.row(1).findViewById<View>(R.id.iv_remove).performClick()
-        assertEquals(listOf(1), deleted)
+        assertEquals("Physics", list.view<TextView>(1, R.id.tv_name).text)
+        list.view<View>(1, R.id.iv_remove).performClick()
         adapter.setItems(arrayListOf("Chemistry"))
         adapter.setRemoveVisible(false)
-        list.relayout()
-        assertEquals(listOf(1, View.GONE), listOf(list.childCount, list.row(0).findViewById<View>(R.id.iv_remove).visibility))
+        idle()
+        assertEquals(listOf(1, 1, View.GONE), events + list.childCount + list.view<View>(0, R.id.iv_remove).visibility)
         adapter.clearItems()
         assertEquals(0, items.size)
     }

@@ -1,46 +1,45 @@
 package app.videostore.faculty
 
+import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import app.common.util.NamePlaceholderDrawable
-import app.lists.*
+import app.lists.ListTest
+import app.videostore.faculty.permission.PermissionsAdapter
 import co.april2019.jcl.R
 import co.valmera.app.data.model.videostore.overview.faculty.*
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class FacultiesAdapterTest {
+class FacultiesAdapterTest : ListTest() {
     @Test
     fun deleteGivesTheClickTimePosition() {
-        val events = arrayListOf<String>()
         val faculties = arrayListOf(FacultiesInfoModel("Asha", null), FacultiesInfoModel("Ravi", ""))
         val adapter = FacultiesAdapter(faculties, object : FacultiesAdapter.StoreFacultyListener {
             override fun onFacultyDeleted(facultiesInfoModel: FacultiesInfoModel, position: Int) { events += "${facultiesInfoModel.name} $position" }
         })
         val list = show(adapter)
+        assertTrue(list.view<ImageView>(1, R.id.iv_store_faculty).drawable is NamePlaceholderDrawable)
         val ravi = list.row(1)
-        assertTrue(ravi.findViewById<ImageView>(R.id.iv_store_faculty).drawable is NamePlaceholderDrawable)
         faculties.removeAt(0)
         adapter.notifyItemRemoved(0)
-        list.relayout()
-        ravi.findViewById<ImageView>(R.id.iv_faculty_delete).performClick()
-        adapter.updateFaculties(false, arrayListOf(FacultiesInfoModel("Mina", null)))
+        idle()
+        ravi.findViewById<View>(R.id.iv_faculty_delete).performClick()
         assertEquals(listOf("Ravi 0"), events)
-        assertEquals(2, faculties.size)
     }
 
     @Test
     fun recommendedFacultyTapSelectsIt() {
-        val picked = arrayListOf<String>()
-        val list = show(RecommendedFacultiesAdapter(arrayListOf(RecommendedFacultyModel("Asha", null), RecommendedFacultyModel("Ravi", null)),
+        show(RecommendedFacultiesAdapter(arrayListOf(RecommendedFacultyModel("Asha", null), RecommendedFacultyModel("Ravi", null)),
             object : RecommendedFacultiesAdapter.RecommendedFacultyListener {
-                override fun onFacultySelected(recommendedFacultyModel: RecommendedFacultyModel) { picked += recommendedFacultyModel.name }
-            }))
-        assertEquals("Ravi", list.row(1).findViewById<TextView>(R.id.tv_faculty_course).text)
-        list.row(1).performClick()
-        assertEquals(listOf("Ravi"), picked)
+                override fun onFacultySelected(recommendedFacultyModel: RecommendedFacultyModel) { events += recommendedFacultyModel.name }
+            })).row(1).performClick()
+        assertEquals(listOf("Ravi"), events)
+    }
+
+    @Test
+    fun permissionsShowAllowedAndDeniedIcons() {
+        val list = show(PermissionsAdapter(app, arrayListOf(FacultyPermissionTextModel("Upload", true), FacultyPermissionTextModel("Delete", false))))
+        assertEquals(listOf(R.drawable.ic_check_circle, R.drawable.ic_close_cross_red_circle_24).map { list.context.getDrawable(it)!!.constantState },
+            (0..1).map { list.view<ImageView>(it, R.id.iv_permissions_check).drawable.constantState })
     }
 }

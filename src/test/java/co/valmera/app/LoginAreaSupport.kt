@@ -2,6 +2,7 @@ package co.valmera.app
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.valmera.data.DataManager
 import co.april2019.jcl.R
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** Login-area tests: stand-in server with synchronous Rx, the OTP screen, shown messages. */
+/** Login-area tests: stand-in server with synchronous Rx, the OTP screen, what views show. */
 object LoginAreaSupport {
     fun start(): StubServer = StubServer().start().also {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -29,10 +30,12 @@ object LoginAreaSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun message(activity: Activity): String? {
-        idle()
-        return activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-    }
+    /** The text of view id under this view when shown, else null. */
+    fun View.shown(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+
+    fun View.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
+
+    fun message(activity: Activity) = activity.window.decorView.also { idle() }.shown(com.google.android.material.R.id.snackbar_text)
 
     /** Runs the OTP screen that activity started with otp typed (default: the one sent); returns a verified result. */
     fun runOtp(activity: Activity, server: StubServer, otp: String? = null): OtpActivity {
@@ -40,7 +43,7 @@ object LoginAreaSupport {
         val screen = Robolectric.buildActivity(OtpActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.et_otp).text =
             otp ?: server.store().otps[intent.getStringExtra(OtpActivity.PARAM_MOBILE_NUMBER_OR_EMAIL)]
-        screen.findViewById<TextView>(R.id.bt_verify).performClick()
+        screen.window.decorView.tap(R.id.bt_verify)
         if (screen.isFinishing) {
             shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
             idle()

@@ -200,8 +200,8 @@ public class MultilevelFolderDetailsActivityTest {
         // Reloaded by the broadcast.
         assertEquals("Maths", text(row(a.rv_folders_list, 0)));
 
-        add("batches/B5", 0, null, "Old");
-        open(1, new BatchBaseModel(5, "B5", me, YES), null);
+        add("tutor", 0, null, "Old");
+        open(1, null, null);
         click(a.rv_folders_list, 0, R.id.tv_folder_edit);
         Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
         submit(start(NewFolderActivity.class, edit), R.id.btn_save_folder, R.id.et_folder_name, "New", R.id.et_folder_tags, "a, b");

@@ -3,33 +3,31 @@ package app.lists
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.*
+import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-/** Test base: an adapter shown in a RecyclerView; events for what listeners get. */
+/** Test base: adapters in a RecyclerView laid out by idle(); events records listener calls. */
 @RunWith(RobolectricTestRunner::class)
 abstract class ListTest {
-    val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+    val app = RuntimeEnvironment.getApplication()!!
     val events = arrayListOf<Any?>()
 
-    /** Runs the posted work, layout passes included. */
+    fun expect(expected: Any?, actual: Any?) = assertEquals(expected, actual)
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun show(adapter: RecyclerView.Adapter<*>): RecyclerView {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        list.itemAnimator = null
-        list.adapter = adapter
-        activity.setContentView(list)
+    fun show(adapter: RecyclerView.Adapter<*>) = RecyclerView(app).apply {
+        layoutManager = LinearLayoutManager(app)
+        itemAnimator = null
+        this.adapter = adapter
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(this)
         idle()
-        return list
     }
+
+    fun RecyclerView.click(position: Int) = row(position).performClick().also { idle() }
 
     fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 

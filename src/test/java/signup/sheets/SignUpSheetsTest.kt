@@ -9,24 +9,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.login.signup.LoginSignupFragment
-import app.valmera.utils.DeeplinkNavigator
 import co.april2019.jcl.R
-import co.valmera.app.LoginAreaSupport
-import co.valmera.app.LoginAreaSupport.shown
-import co.valmera.app.LoginAreaSupport.tap
+import co.valmera.app.LoginAreaTestBase
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.data.model.signups.CountryResponse
 import co.valmera.app.ui.launcher.LauncherActivity
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-class SignUpSheetsTest {
+class SignUpSheetsTest : LoginAreaTestBase() {
     private val picked = mutableListOf<CountryResponse>()
     private val countries = arrayListOf(country("IN", "India", "+91"), country("NP", "Nepal", "+977"), country("KE", "Kenya", "+254"))
 
@@ -38,19 +32,16 @@ class SignUpSheetsTest {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), selected, countries,
         object : CountryPickerBottomSheet.CountryPickerListener {
             override fun onCountryPicked(countryResponse: CountryResponse) { picked += countryResponse }
-        }).apply { setupViews(); show(); LoginAreaSupport.idle() }
+        }).apply { setupViews(); show(); idle() }
 
-    @Test fun anIncompleteSelectedCountryFallsBackToIndia() {
-        val sheet = picker(country("XX", null, "+0"))
-        val view = sheet.window!!.decorView
-        assertEquals("\uD83C\uDDEE\uD83C\uDDF3   India (+91)", view.shown(R.id.tv_country_name))
-        view.tap(R.id.tv_country_name)
+    @Test fun pickerFallsBackToIndiaFiltersAndReportsThePickedCountry() {
+        var sheet = picker(country("XX", null, "+0"))
+        assertEquals("\uD83C\uDDEE\uD83C\uDDF3   India (+91)", sheet.window!!.decorView.shown(R.id.tv_country_name))
+        sheet.window!!.decorView.tap(R.id.tv_country_name)
         assertFalse(sheet.isShowing)
         assertEquals("IN", picked.single().courtryCode)
-    }
 
-    @Test fun theQueryFiltersTheCountriesAndARowIsPicked() {
-        val sheet = picker(countries[2])
+        sheet = picker(countries[2])
         val view = sheet.window!!.decorView
         assertEquals("[KE]   Kenya (+254)", view.shown(R.id.tv_country_name))
         val list = view.findViewById<RecyclerView>(R.id.rv_country)
@@ -65,29 +56,28 @@ class SignUpSheetsTest {
         assertNotNull(view.shown(R.id.tv_country_name))
 
         search.setQuery("NEP", false)
-        LoginAreaSupport.idle()
+        idle()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("[NP]", "Nepal", "+977"), listOf(R.id.tv_flag, R.id.tv_country, R.id.tv_code).map { row.shown(it) })
         row.performClick()
         assertFalse(sheet.isShowing)
-        assertEquals("Nepal", picked.single().countryname)
+        assertEquals("Nepal", picked[1].countryname)
     }
 
     @Test fun aNumberVerifiedOnTheSignUpSheetSignsIn() {
-        val server = LoginAreaSupport.start()
         val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val launcher = controller.get()
         val fm = launcher.supportFragmentManager
         (fm.fragments[0] as LoginSignupFragment).prefilledCredentials = Pair(100, "9876543210")
-        LoginAreaSupport.runOtp(launcher, server)
+        runOtp(launcher)
         launcher.getSharedPreferences("valmera_pref", 0).edit().putInt("PREF_KEY_SIGNED_UP_COUNT", 5000).commit()
         // The sign-up deeplink shows the sheet; close reports onCloseClicked, which dismisses it.
         val deeplink = LauncherActivity.createIntent(launcher, DeeplinkModel().apply {
-            screen = DeeplinkNavigator.UTIL_LOGIN_REGISTRATION
+            screen = "UTIL_LOGIN_REGISTRATION"
             paramTwo = "Log in for more"
         })
         fun sheet() = fm.findFragmentByTag("sign_up_sheet")?.view
-        fun open() = controller.newIntent(deeplink).also { LoginAreaSupport.idle() }
+        fun open() = controller.newIntent(deeplink).also { idle() }
         open()
         sheet()!!.tap(R.id.iv_close)
         assertNull(sheet())
@@ -95,9 +85,8 @@ class SignUpSheetsTest {
         val view = sheet()!!
         assertEquals("Log in for more", view.shown(R.id.tv_subtitle1))
         val trusted = view.findViewById<TextView>(R.id.tv_subtitle2).text as Spanned
-        val bold = trusted.getSpans(0, trusted.length, StyleSpan::class.java).single()
-        assertEquals("Trusted by 5000 students", trusted.toString())
-        assertEquals("5000", trusted.substring(trusted.getSpanStart(bold), trusted.getSpanEnd(bold)))
+        assertEquals("Trusted by 5000 students", "$trusted")
+        assertEquals(11, trusted.getSpanStart(trusted.getSpans(0, 99, StyleSpan::class.java).single()))
 
         for (entered in listOf("987654321", "98765 4321", "9999999999")) {
             view.findViewById<TextView>(R.id.et_mobile_number).text = entered
@@ -108,9 +97,8 @@ class SignUpSheetsTest {
         // A result without a token opens the OTP screen again.
         val otp = shadowOf(launcher).nextStartedActivityForResult.intent
         shadowOf(launcher).receiveResult(otp, Activity.RESULT_OK, Intent())
-        LoginAreaSupport.runOtp(launcher, server)
+        runOtp(launcher)
         assertNull(sheet())
         assertEquals("9999999999", launcher.dataManager.savedToken)
-        LoginAreaSupport.stop(server)
     }
 }

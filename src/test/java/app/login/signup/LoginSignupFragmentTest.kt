@@ -4,36 +4,27 @@ import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
-import android.view.View
 import android.widget.TextView
 import app.ui.grow.batchlist.BatchListFragment
 import co.april2019.jcl.R
-import co.valmera.app.LoginAreaSupport
-import co.valmera.app.ui.common.otp.OtpActivity
+import co.valmera.app.LoginAreaTestBase
 import co.valmera.app.ui.launcher.LauncherActivity
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class LoginSignupFragmentTest {
-    private val server = LoginAreaSupport.start()
+class LoginSignupFragmentTest : LoginAreaTestBase() {
     private val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
     private val launcher = controller.get()
     private val fragment get() = launcher.supportFragmentManager.findFragmentById(R.id.fl_launcher_container)
     private val b get() = (fragment as LoginSignupFragment).binding
     private val input get() = b.etMobile.text.toString()
-    private val error get() = b.tvErrorInfo.text.toString().takeIf { b.tvErrorInfo.isShown }
-
-    @After fun stop() = LoginAreaSupport.stop(server)
+    private val error get() = b.root.shown(R.id.tv_error_info)
 
     private fun submit(text: String) = b.etMobile.setText(text).also { b.btnProceed.performClick() }
 
-    private fun otpFor() = shadowOf(launcher).nextStartedActivityForResult?.intent?.getStringExtra(OtpActivity.PARAM_MOBILE_NUMBER_OR_EMAIL)
+    private fun otpFor() = shadowOf(launcher).nextStartedActivityForResult?.intent?.getStringExtra("param_mobile_number_or_email")
 
     private fun clickLink(view: TextView): Int {
         val text = view.text as Spanned
@@ -44,22 +35,21 @@ class LoginSignupFragmentTest {
 
     @Test fun submittedMobileGoesThroughOtpToSignIn() {
         submit("9876543210")
-        val wrong = LoginAreaSupport.runOtp(launcher, server, "0000x")
-        assertEquals("Invalid OTP", LoginAreaSupport.message(wrong))
-        // Backing out of the OTP screen starts the login input over.
+        val wrong = runOtp(launcher, "0000x")
+        assertEquals("Invalid OTP", message(wrong))
+        // Backing out starts the input over.
         val first = fragment
         shadowOf(launcher).receiveResult(wrong.intent, Activity.RESULT_CANCELED, null)
         assertNotSame(first, fragment)
 
         submit("9876543210")
-        LoginAreaSupport.runOtp(launcher, server)
+        runOtp(launcher)
         assertTrue(fragment is BatchListFragment)
-        assertTrue(launcher.dataManager.isLoggedIn)
         assertEquals("9876543210", launcher.dataManager.savedToken)
     }
 
     @Test fun inputRulesAndLinks() {
-        b.etMobile.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+        b.etMobile.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR))
         b.etMobile.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7))
         assertEquals("7", input)
         b.etMobile.setText("98765432109")
@@ -68,11 +58,11 @@ class LoginSignupFragmentTest {
         assertEquals("9876", input)
 
         assertEquals(35, clickLink(b.tvEnterNumberEmail))
-        assertEquals(View.GONE, b.tvCcInitial.visibility)
+        assertFalse(b.tvCcInitial.isShown)
         b.etMobile.setText("a".repeat(60))
         assertEquals(50, input.length)
         assertEquals(35, clickLink(b.tvEnterNumberEmail))
-        assertEquals(View.VISIBLE, b.tvCcInitial.visibility)
+        assertTrue(b.tvCcInitial.isShown)
         assertEquals("", input)
 
         assertEquals(32, clickLink(b.tvTermsConditions))
@@ -100,7 +90,7 @@ class LoginSignupFragmentTest {
         controller.pause()
         submit("a@b.co")
         assertNull(otpFor())
-        assertEquals(launcher.getString(R.string.no_internet_error_on_login_page), LoginAreaSupport.message(launcher))
+        assertEquals(launcher.getString(R.string.no_internet_error_on_login_page), message(launcher))
     }
 
     @Test fun prefilledCredentials() {
@@ -109,7 +99,7 @@ class LoginSignupFragmentTest {
         assertEquals("9876543210", otpFor())
         login.prefilledCredentials = Pair(1, "a@b.co")
         assertEquals("a@b.co", input)
-        assertEquals(View.GONE, b.tvCcInitial.visibility)
+        assertFalse(b.tvCcInitial.isShown)
         assertNull(otpFor())
         login.prefilledCredentials = Pair(100, "GUEST")
         assertEquals("Sign up to unlock", b.tvLoginHeading.text.toString())

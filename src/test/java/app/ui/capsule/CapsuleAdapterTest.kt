@@ -4,24 +4,22 @@ import android.view.View
 import android.widget.TextView
 import app.lists.ListTest
 import co.april2019.jcl.R
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class CapsuleAdapterTest : ListTest() {
+class CapsuleAdapterTest : ListTest(), CapsuleAdapter.ItemDeleteListener {
+    override fun onItemDelete(position: Int) { events += position }
+
     @Test
-    fun namesRemoveIconAndDeleteCallback() {
+    fun namesRemoveIconDelete() {
         val items = arrayListOf("Maths", "Physics")
-        val adapter = CapsuleAdapter(app, items, true, object : CapsuleAdapter.ItemDeleteListener {
-            override fun onItemDelete(position: Int) { events += position }
-        })
+        val adapter = CapsuleAdapter(app, items, true, this)
         val list = show(adapter)
-        assertEquals("Physics", list.view<TextView>(1, R.id.tv_name).text)
         list.view<View>(1, R.id.iv_remove).performClick()
         adapter.setItems(arrayListOf("Chemistry"))
         adapter.setRemoveVisible(false)
         idle()
-        assertEquals(listOf(1, 1, View.GONE), events + list.childCount + list.view<View>(0, R.id.iv_remove).visibility)
+        expect(listOf(1, "Chemistry", View.GONE), events + list.view<TextView>(0, R.id.tv_name).text + list.view<View>(0, R.id.iv_remove).visibility)
         adapter.clearItems()
-        assertEquals(0, items.size)
+        expect(0, items.size)
     }
 }

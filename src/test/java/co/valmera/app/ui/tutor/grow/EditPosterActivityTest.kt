@@ -2,7 +2,6 @@ package co.valmera.app.ui.tutor.grow
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -11,30 +10,25 @@ import androidx.recyclerview.widget.RecyclerView
 import app.grow.sheet.EditPosterSheet
 import app.grow.sheet.PosterAdapter
 import co.april2019.jcl.R
-import co.valmera.app.LoginAreaSupport
-import co.valmera.app.LoginAreaSupport.shown
-import co.valmera.app.LoginAreaSupport.tap
+import co.valmera.app.LoginAreaTestBase
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-class EditPosterActivityTest {
+class EditPosterActivityTest : LoginAreaTestBase() {
     private lateinit var activity: EditPosterActivity
     private val sheet get() = activity.supportFragmentManager.fragments.last()
     private val closed get() = activity.supportFragmentManager.fragments.isEmpty()
 
-    /** Opens poster from the poster list and taps button, which shows a sheet; returns its view. */
+    /** Opens poster from the poster list, taps button; the view of the sheet it shows. */
     private fun open(poster: PosterItemModel, button: Int): View {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
         host.setContentView(list)
         list.adapter = PosterAdapter().apply { addPosterItems(arrayListOf(PosterItemModel(3), poster)) }
-        LoginAreaSupport.idle()
+        idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.tap(R.id.iv_poster)
         activity = Robolectric.buildActivity(EditPosterActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         activity.window.decorView.tap(button)
@@ -47,12 +41,12 @@ class EditPosterActivityTest {
             R.id.enter_title2, R.id.tipText2).map { view.shown(it) })
         for ((id, text) in listOf(R.id.enter_heading to " New ", R.id.enter_title1 to " Line ", R.id.enter_tip1 to "Tip 2", R.id.enter_whatsapp to "12345"))
             view.findViewById<TextView>(id).text = text
-        // Fields changed after trimming; tips are not counted.
+        // Changed after trimming; tips not counted.
         val summary = EditPosterSheet::class.java.getDeclaredMethod("buildEditSummary").apply { isAccessible = true }
         assertEquals("Header,Phone No.", summary.invoke(sheet))
 
         view.tap(R.id.btn_save)
-        assertEquals("Poster updated", LoginAreaSupport.message(activity))
+        assertEquals("Poster updated", message(activity))
         assertTrue(closed)
         assertEquals(listOf("New", "Line", null, "Tip 2", "12345"), listOf(R.id.tv_poster_heading, R.id.tv_poster_title1,
             R.id.tv_poster_title2, R.id.tv_poster_tip1, R.id.tv_poster_phone).map { activity.window.decorView.shown(it) })
@@ -77,12 +71,12 @@ class EditPosterActivityTest {
         }
         val whatsApp = choose(R.id.whatsApp)!!
         assertEquals("com.whatsapp", whatsApp.`package`)
-        assertEquals(Uri.parse("content://co.april2019.jcl.fileprovider/posters/poster_7.png"), whatsApp.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals("content://co.april2019.jcl.fileprovider/posters/poster_7.png", "${whatsApp.extras!![Intent.EXTRA_STREAM]}")
         assertTrue(File(activity.cacheDir, "posters/poster_7.png").length() > 0)
         assertEquals(Intent.ACTION_CHOOSER, choose(R.id.more_option)!!.action)
         assertNull(choose(R.id.download))
         val saved = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "poster_7.png")
         assertTrue(saved.length() > 0)
-        assertEquals("Poster saved to $saved", LoginAreaSupport.message(activity))
+        assertEquals("Poster saved to $saved", message(activity))
     }
 }

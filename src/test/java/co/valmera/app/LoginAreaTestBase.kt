@@ -10,19 +10,25 @@ import co.valmera.app.ui.common.otp.OtpActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** Login-area tests: stand-in server with synchronous Rx, the OTP screen, what views show. */
-object LoginAreaSupport {
-    fun start(): StubServer = StubServer().start().also {
+/** Login-area tests: stand-in server, synchronous Rx, the OTP screen, shown texts. */
+@RunWith(RobolectricTestRunner::class)
+abstract class LoginAreaTestBase {
+    val server: StubServer = StubServer().start()
+
+    init {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        DataManager.setBaseUrl(it.url())
+        DataManager.setBaseUrl(server.url())
     }
 
-    fun stop(server: StubServer) {
+    @After fun stopServer() {
         server.shutdown()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
@@ -30,15 +36,14 @@ object LoginAreaSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The text of view id under this view when shown, else null. */
     fun View.shown(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
     fun View.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
 
     fun message(activity: Activity) = activity.window.decorView.also { idle() }.shown(com.google.android.material.R.id.snackbar_text)
 
-    /** Runs the OTP screen that activity started with otp typed (default: the one sent); returns a verified result. */
-    fun runOtp(activity: Activity, server: StubServer, otp: String? = null): OtpActivity {
+    /** Runs the OTP screen activity started with otp (default: the one sent); a verified result goes back. */
+    fun runOtp(activity: Activity, otp: String? = null): OtpActivity {
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         val screen = Robolectric.buildActivity(OtpActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.et_otp).text =

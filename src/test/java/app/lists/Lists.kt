@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-/** Test base: adapters in a RecyclerView laid out by idle(); events records listener calls. */
+/** Test base: adapters in a RecyclerView laid out by idle(); events: listener calls. */
 @RunWith(RobolectricTestRunner::class)
 abstract class ListTest {
     val app = RuntimeEnvironment.getApplication()!!

@@ -18,7 +18,7 @@ class InfoAdapterTest : ListTest(), InfoClickListener {
 
     @Test
     fun serialExpandAndEditRule() {
-        val list = show(InfoAdapter(true, false, false, arrayListOf(section(1, "Basic"), section(2, "Parent details"), section(3, "Parents"),
+        val list = show(InfoAdapter(true, false, false, arrayListOf(section(1, "Basic"), section(2, "Parent info"), section(3, "Parents"),
             section(4, "Basic", false), section(5, "Basic", true, 0)), this))
         expect(listOf(VISIBLE, GONE, VISIBLE, GONE, GONE), (0..4).map { list.view<View>(it, R.id.tv_info_edit).visibility })
         expect(listOf(VISIBLE, GONE), listOf(0, 3).map { list.view<View>(it, R.id.ll_info_content).visibility })

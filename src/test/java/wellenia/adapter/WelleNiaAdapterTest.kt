@@ -27,7 +27,7 @@ class WelleNiaAdapterTest : ListTest(), WelleNiaView {
 
     @Test
     fun typeMapping() {
-        val holders = bind(*CardViewType.values().map(::card).toTypedArray(), card("NEW_KIND"), card(null))
+        val holders = bind(*CardViewType.values().map(::card).toTypedArray(), card("NEW"), card(null))
         expect(CardViewType.values().map { it.value } + listOf(-1, -1), holders.map { it.viewType })
     }
 
@@ -44,7 +44,7 @@ class WelleNiaAdapterTest : ListTest(), WelleNiaView {
 
     @Test
     fun feedbackUpdate() {
-        val list = show(adapter(card(FEEDBACK_INPUT, FeedbackModel("How was it?"))))
+        val list = show(adapter(card(FEEDBACK_INPUT, FeedbackModel("Why?"))))
         list.view<EditText>(0, R.id.et_card_feedback).setText(" Clear ")
         list.view<View>(0, R.id.btn_card_submit).performClick()
         list.adapter!!.notifyItemChanged(0)

@@ -16,12 +16,12 @@ import org.robolectric.Robolectric.buildActivity
 import org.robolectric.Shadows.shadowOf
 
 class FilterBottomSheetTest : ListTest() {
-    private fun items(first: Int, prefix: String, count: Int) = ArrayList((1..count).map { UserType(first + it, "$prefix$it") })
+    private fun items(prefix: String, count: Int) = ArrayList((1..count).map { UserType(it, "$prefix$it") })
     private val host = buildActivity(SelectRecipientActivity::class.java, Intent()
-        .putExtra(EXTRA_RECIPIENTS, items(0, "R", 2))
-        .putExtra(EXTRA_BATCHES, items(10, "B", 6))
-        .putExtra(EXTRA_COURSES, items(20, "C", 2))
-        .putExtra(EXTRA_APP_DOWNLOADS, AppDownloads("App", items(30, "D", 2)))).setup().get()
+        .putExtra(EXTRA_RECIPIENTS, items("R", 2))
+        .putExtra(EXTRA_BATCHES, items("B", 6))
+        .putExtra(EXTRA_COURSES, items("C", 2))
+        .putExtra(EXTRA_APP_DOWNLOADS, AppDownloads("App", items("D", 2)))).setup().get()
     private lateinit var sheet: FilterBottomSheet
     private val recipients get() = sheet.recipientsRecyclerView
     private val batches get() = sheet.batchesRecyclerView

@@ -15,10 +15,10 @@ class CapsuleAdapterTest : ListTest(), CapsuleAdapter.ItemDeleteListener {
         val adapter = CapsuleAdapter(app, items, true, this)
         val list = show(adapter)
         list.view<View>(1, R.id.iv_remove).performClick()
-        adapter.setItems(arrayListOf("Chemistry"))
+        adapter.setItems(arrayListOf("Art"))
         adapter.setRemoveVisible(false)
         idle()
-        expect(listOf(1, "Chemistry", View.GONE), events + list.view<TextView>(0, R.id.tv_name).text + list.view<View>(0, R.id.iv_remove).visibility)
+        expect(listOf(1, "Art", View.GONE), events + list.view<TextView>(0, R.id.tv_name).text + list.view<View>(0, R.id.iv_remove).visibility)
         adapter.clearItems()
         expect(0, items.size)
     }

@@ -9,12 +9,10 @@ import org.junit.Test
 
 class CouponsAdapterTest : ListTest(), CouponsAdapter.CouponListener {
     override fun onCouponSelected(coupon: CouponsModel) { events += coupon.coupon.code }
-    private fun coupons(vararg codes: String) = ArrayList(codes.map { CouponsModel(CouponsModel.Coupon(it, "10% off")) })
 
     @Test
     fun couponSelection() {
-        val adapter = CouponsAdapter(app, coupons("A", "B"), this)
-        val list = show(adapter)
+        val list = show(CouponsAdapter(app, arrayListOf("A", "B").mapTo(ArrayList()) { CouponsModel(CouponsModel.Coupon(it, "")) }, this))
         list.click(1)
         val blue = app.getDrawable(R.drawable.shape_rectangle_filled_lightblue_outline_blue_r6)!!.constantState
         expect(listOf("B", false, true), events + (0..1).map { list.row(it).background.constantState == blue })

@@ -1,3 +1,5 @@
+// Stand-in for the file picker's FilePickerBuilder (droidninja Android-FilePicker, minified p.a.a).
+// Records each pick started in started; the real picker answers under requestCode.
 package p.a;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the file picker's FilePickerBuilder (droidninja Android-FilePicker, minified p.a.a).
- * Records each pick started in {@link #started}; the real picker answers under requestCode.
- */
 public class a {
 
     public static final Companion b_3 = new Companion();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -41,6 +42,7 @@ import co.valmera.app.ui.launcher.LauncherActivity;
 import stubserver.OrgRoutes;
 import stubserver.SessionRoutes;
 import stubserver.StubServer;
+import stubserver.StubStore;
 import ui.base.BaseViewModel.Companion.Action;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +192,30 @@ public class BaseViewModelTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.url("leads/1"), view.getDataString());
+    }
+
+    @Test
+    public void studentThenGuestSignInSaveTheirRoleDetails() throws Exception {
+        server.store().organizationDetails.add("helpVideos", JsonParser.parseString("[{\"key\":\"intro\"}]"));
+        StubStore.User student = server.store().createUser(MOBILE, null, 2);
+        StubStore.User parent = server.store().createUser("9000000001", null, 3);
+        student.parentIds.add(parent.id);
+        signIn();
+        SharedPreferences prefs = activity.getSharedPreferences(DataManager.PREF_NAME, 0);
+        assertTrue(vm.isStudent() && !vm.isTutor() && !vm.isGuest());
+        assertEquals(student.roleId, vm.getChildId());
+        assertEquals(parent.id, JsonParser.parseString(prefs.getString("PREF_KEY_PARENTS_JSON", null))
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt());
+
+        vm.logout(false, false);
+        server.store().users.remove(student.id);
+        StubStore.User guest = server.store().createUser(MOBILE, null, 4);
+        signIn();
+        assertTrue(vm.isGuest() && !vm.isStudent());
+        assertEquals(guest.roleId, prefs.getInt("PREF_KEY_CURRENT_GUEST_ID", -1));
+        assertEquals(-1, vm.getChildId());
+        assertEquals("intro", vm.getHelpVideos().get(0).getKey());
+        assertEquals("valmera", vm.getOrganizationDetails().getOrgCode());
     }
 
     private static ParentLoginDetails parent(String children) {

@@ -2,6 +2,7 @@ package app.videostore.overview
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import app.lists.ListTest
 import co.april2019.jcl.R
 import co.valmera.app.data.model.videostore.overview.CouponsModel
@@ -30,5 +31,18 @@ class CouponsAdapterTest : ListTest(), CouponsAdapter.CouponListener {
         expect(listOf(View.GONE, View.VISIBLE), checks)
         val divider = DividerViewHolder.instance(parent).itemView.findViewById<View>(R.id.ll_container)
         expect(10, divider.paddingBottom)
+    }
+
+    @Test
+    fun updateKeepsOrReplacesListAndAddAppends() {
+        fun coupons(vararg codes: String) = codes.mapTo(ArrayList()) { CouponsModel(CouponsModel.Coupon(it, "")) }
+        val adapter = CouponsAdapter(app, coupons("A"), this)
+        val list = show(adapter)
+        adapter.updateCoupons(coupons("C", "D"))
+        adapter.addCoupons(coupons("E"))
+        adapter.updateCoupons(null)
+        adapter.addCoupons(null)
+        idle()
+        expect(listOf("C", "D", "E"), (0 until adapter.itemCount).map { list.view<TextView>(it, R.id.coupon_name).text.toString() })
     }
 }

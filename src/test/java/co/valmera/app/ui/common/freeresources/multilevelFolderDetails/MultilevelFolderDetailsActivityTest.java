@@ -266,4 +266,22 @@ public class MultilevelFolderDetailsActivityTest {
         assertEquals(a.getString(R.string.faculty_access_error), ShadowToast.getTextOfLatestToast());
         assertEquals(NO, server.handler(FolderRoutes.class).items.get(0).json.get("isHidden").getAsInt());
     }
+
+    @Test
+    public void batchFolderCreateAndRename() {
+        open(1, new BatchBaseModel(5, "B5", me, YES), null);
+        Intent create = sheet(R.id.tv_option_1);
+        submit(start(NewFolderActivity.class, create), R.id.btn_save_folder, R.id.et_folder_name, "Maths");
+        shadowOf(a).receiveResult(create, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("Maths", text(row(a.rv_folders_list, 0)));
+        click(a.rv_folders_list, 0, R.id.tv_folder_edit);
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        submit(start(NewFolderActivity.class, edit), R.id.btn_save_folder, R.id.et_folder_name, "Algebra");
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
+        idle();
+        // Both calls went to the batch's space, which the list reads.
+        assertEquals("Algebra", text(row(a.rv_folders_list, 0)));
+        assertEquals("Total (1)", text(a.tv_heading));
+    }
 }

@@ -11,6 +11,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +42,15 @@ abstract class LoginAreaTestBase {
     fun View.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
 
     fun message(activity: Activity) = activity.window.decorView.also { idle() }.shown(com.google.android.material.R.id.snackbar_text)
+
+    // Material's SnackbarManager is static: a snackbar of an earlier test's activity would hold the queue.
+    @Before fun clearSnackbarQueue() {
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        for (name in listOf("currentSnackbar", "nextSnackbar")) {
+            manager.getDeclaredField(name).apply { isAccessible = true }.set(instance, null)
+        }
+    }
 
     /** Runs the OTP screen activity started with otp (default: the one sent); a verified result goes back. */
     fun runOtp(activity: Activity, otp: String? = null): OtpActivity {

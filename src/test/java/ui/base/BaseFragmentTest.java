@@ -23,6 +23,7 @@ import app.valmera.data.DataManager;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.payments.ezcredit.CreateLeadResponse;
 import co.valmera.app.ui.launcher.LauncherActivity;
+import co.valmera.app.LoginAreaTestBaseKt;
 import stubserver.StubServer;
 import support.permissions.AppPermission;
 
@@ -51,6 +52,7 @@ public class BaseFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        LoginAreaTestBaseKt.clearSnackbarQueue();
         server = new StubServer().start();
         DataManager.setBaseUrl(server.url());
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();

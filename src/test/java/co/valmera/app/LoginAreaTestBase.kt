@@ -43,14 +43,7 @@ abstract class LoginAreaTestBase {
 
     fun message(activity: Activity) = activity.window.decorView.also { idle() }.shown(com.google.android.material.R.id.snackbar_text)
 
-    // Material's SnackbarManager is static: a snackbar of an earlier test's activity would hold the queue.
-    @Before fun clearSnackbarQueue() {
-        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-        val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
-        for (name in listOf("currentSnackbar", "nextSnackbar")) {
-            manager.getDeclaredField(name).apply { isAccessible = true }.set(instance, null)
-        }
-    }
+    @Before fun clearSnackbars() = clearSnackbarQueue()
 
     /** Runs the OTP screen activity started with otp (default: the one sent); a verified result goes back. */
     fun runOtp(activity: Activity, otp: String? = null): OtpActivity {
@@ -64,5 +57,14 @@ abstract class LoginAreaTestBase {
             idle()
         }
         return screen
+    }
+}
+
+// Material's SnackbarManager is static: a snackbar of an earlier test's activity would hold the queue.
+fun clearSnackbarQueue() {
+    val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+    val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+    for (name in listOf("currentSnackbar", "nextSnackbar")) {
+        manager.getDeclaredField(name).apply { isAccessible = true }.set(instance, null)
     }
 }

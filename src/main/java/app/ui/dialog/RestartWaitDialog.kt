@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,18 @@ import android.widget.Button
 import app.valmera.ViewIds
 import co.april2019.jcl.R
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
+import co.valmera.app.ui.launcher.LauncherActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 
 class RestartWaitDialog : BottomSheetDialogFragment() {
     companion object {
+        private const val ARG_DEEPLINK = "param_deeplink"
+
         fun newInstance(deeplink: DeeplinkModel): RestartWaitDialog {
-            return RestartWaitDialog()
+            return RestartWaitDialog().apply {
+                arguments = Bundle().apply { putString(ARG_DEEPLINK, Gson().toJson(deeplink)) }
+            }
         }
     }
 
@@ -60,7 +67,10 @@ class RestartWaitDialog : BottomSheetDialogFragment() {
         override fun onClick(v: View?) {
             when (v?.id) {
                 ViewIds.bt_restart -> {
-
+                    val deeplink = Gson().fromJson(arguments?.getString(ARG_DEEPLINK), DeeplinkModel::class.java)
+                    startActivity(LauncherActivity.createIntent(requireContext(), deeplink)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    dismiss()
                 }
             }
         }

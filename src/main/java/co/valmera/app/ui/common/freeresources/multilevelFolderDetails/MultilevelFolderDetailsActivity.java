@@ -389,7 +389,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
             bottomSheetView = getLayoutInflater().inflate(R.layout.layout_bottomsheet_2_option_new, null);
             TextView tvNewResource = (TextView) bottomSheetView.findViewById(R.id.tv_option_1);
             TextView tvCancel = (TextView) bottomSheetView.findViewById(R.id.tv_cancel);
-            TextView tvNewImage = (TextView) bottomSheetView.findViewById(R.id.tv_option_2);
+            TextView tvNewImage = (TextView) bottomSheetView.findViewById(R.id.tv_option_3);
             TextView tvNewDocument = (TextView) bottomSheetView.findViewById(R.id.tv_option_2);
             LinearLayout llTitle = (LinearLayout) bottomSheetView.findViewById(R.id.ll_header);
             llTitle.setVisibility(View.GONE);

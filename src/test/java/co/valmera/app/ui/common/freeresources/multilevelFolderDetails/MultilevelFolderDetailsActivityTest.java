@@ -214,20 +214,36 @@ public class MultilevelFolderDetailsActivityTest {
         assertEquals(ADD, text(a.tv_empty_title));
     }
 
-    @Test
-    public void uploadDocumentInTwoSteps_deleteIt_limitOf100() throws Exception {
-        open(0, null, null);
-        sheet(R.id.tv_option_2);
-        assertEquals(234, p.a.a.started.get(p.a.a.started.size() - 1).requestCode);
-        File file = new File(a.getCacheDir(), "notes.pdf");
+    // Picks a file through a sheet option and answers the picker; the upload lists it in the folder.
+    private void upload(int option, int request, String extra, String name) throws Exception {
+        sheet(option);
+        assertEquals(request, p.a.a.started.get(p.a.a.started.size() - 1).requestCode);
+        File file = new File(a.getCacheDir(), name);
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        a.onActivityResult(234, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_DOCS",
+        a.onActivityResult(request, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(extra,
                 new ArrayList<>(Collections.singletonList(Uri.fromFile(file)))));
         for (int i = 0; i < 300 && a.attachmentAdapter == null; i++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals("notes.pdf", text(row(a.rv_attachments_list, 0)));
+        assertEquals(name, text(row(a.rv_attachments_list, 0)));
+    }
+
+    @Test
+    public void sheetOffersFolderImageAndDocument_uploadImage() throws Exception {
+        open(0, null, null);
+        ViewGroup options = (ViewGroup) a.bottomSheet.findViewById(R.id.tv_option_1).getParent();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++)
+            if (options.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(text(options.getChildAt(i)));
+        assertEquals(Arrays.asList("New Folder", "Upload Image", "Upload Document", "Cancel"), shown);
+        upload(R.id.tv_option_3, 233, "SELECTED_PHOTOS", "photo.jpg");
+    }
+
+    @Test
+    public void uploadDocumentInTwoSteps_deleteIt_limitOf100() throws Exception {
+        open(0, null, null);
+        upload(R.id.tv_option_2, 234, "SELECTED_DOCS", "notes.pdf");
         click(a.rv_attachments_list, 0, R.id.tv_attachment_delete);
         assertEquals(ADD, text(a.tv_empty_title));
 

@@ -46,10 +46,10 @@ public class RestartWaitDialogTest {
         DeeplinkModel link = new DeeplinkModel();
         link.setScreen(DeeplinkNavigator.UTIL_LOGIN_REGISTRATION);
         link.setParamSource("banner");
-        RestartWaitDialog.Companion.newInstance(link).show(host.getSupportFragmentManager(), "restart");
+        RestartWaitDialog dialog = RestartWaitDialog.Companion.newInstance(link);
+        dialog.show(host.getSupportFragmentManager(), "restart");
         shadowOf(Looper.getMainLooper()).idle();
-        ((RestartWaitDialog) host.getSupportFragmentManager().findFragmentByTag("restart")).requireView()
-                .findViewById(R.id.bt_restart).performClick();
+        dialog.requireView().findViewById(R.id.bt_restart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(host).getNextStartedActivity();

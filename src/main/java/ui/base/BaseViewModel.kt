@@ -127,8 +127,14 @@ open class BaseViewModel @Inject constructor(
             firebaseMessaging.unsubscribeFromTopic("wl_tutors")
             firebaseMessaging.unsubscribeFromTopic("wl_students")
             firebaseMessaging.unsubscribeFromTopic("wl_parents")
+            firebaseMessaging.unsubscribeFromTopic("wl_pro_tutors")
+            firebaseMessaging.unsubscribeFromTopic("wl_non_pro_tutors")
         }
         firebaseMessaging.unsubscribeFromTopic("tutors")
+        firebaseMessaging.unsubscribeFromTopic("pro_tutors")
+        firebaseMessaging.unsubscribeFromTopic("non_pro_tutors")
+        firebaseMessaging.unsubscribeFromTopic("${orgCode}_pro_tutors")
+        firebaseMessaging.unsubscribeFromTopic("${orgCode}_non_pro_tutors")
         firebaseMessaging.unsubscribeFromTopic("students")
         firebaseMessaging.unsubscribeFromTopic("parents")
         firebaseMessaging.unsubscribeFromTopic("${orgCode}_tutors")
@@ -164,13 +170,13 @@ open class BaseViewModel @Inject constructor(
         compositeDisposable.add(dataManager.getBlockedPackages(dataManager.getAccessToken())
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe {
+            .subscribe({
                 val blockedPackages = it.data.blockedPackages
                 // An empty blocked list publishes nothing.
                 if (!blockedPackages.isEmpty()) {
                     publishAction(Action.BlockedPackages(blockedPackages))
                 }
-            })
+            }, { it.printStackTrace() }))
     }
 
     override fun getTutorId(): Int {

@@ -130,5 +130,14 @@ public class BaseFragmentTest {
         fragment.requestPermissions(6, AppPermission.RECORD_AUDIO);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dismiss).performClick();
         assertEquals("6:false", fragment.results.get(2));
+
+        // Granting all that was asked reports true.
+        fragment.requestPermissions(7, AppPermission.SEND_SMS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        request = shadowOf(activity).getLastRequestedPermission();
+        app.grantPermissions("android.permission.SEND_SMS");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7:true", fragment.results.get(3));
     }
 }

@@ -31,6 +31,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import app.ui.grow.batchlist.BatchListFragment;
 import app.valmera.data.DataManager;
 import co.april2019.jcl.R;
@@ -141,8 +143,7 @@ public class BaseViewModelTest {
         assertEquals(resets + 1, Freshchat.resetCount);
         List<java.util.Map<String, Object>> profiles = CleverTapAPI.getDefaultInstance(activity).profiles;
         assertEquals("-1", profiles.get(profiles.size() - 1).get("Tutor Id"));
-        // Only the plan topics are not left (subscribeToTopics does not name them).
-        assertEquals(set("non_pro_tutors", "valmera_non_pro_tutors", "wl_non_pro_tutors"), FirebaseMessaging.getInstance().subscribedTopics);
+        assertTrue(FirebaseMessaging.getInstance().subscribedTopics.isEmpty());
         assertFalse(vm.isLoggedIn());
         assertEquals("", dm.getAccessToken());
         assertEquals(-1, dm.getUserType());
@@ -192,6 +193,18 @@ public class BaseViewModelTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.url("leads/1"), view.getDataString());
+
+        // A refused request is only logged: nothing reaches RxJava's global error handler.
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        dm.setAccessToken("unknown");
+        vm.fetchBlockedPackages();
+        for (int i = 0; i < 100 && unhandled.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        RxJavaPlugins.reset();
+        assertTrue(unhandled.isEmpty());
     }
 
     @Test

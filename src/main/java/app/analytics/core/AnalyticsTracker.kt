@@ -67,9 +67,8 @@ object AnalyticsTracker {
             put("APP USAGE START DATE", pref.getString("PREF_KEY_APP_USAGE_START_DATE", null)
                     ?: "")
             put("SIGNED UP COUNT", pref.getInt("PREF_KEY_SIGNED_UP_COUNT", -1))
-            // USER ID is added only when UserTypeHelper.isNotInvalid returns false for the stored
-            // user type.
-            if (!UserTypeHelper.isNotInvalid(pref.getInt("PREF_KEY_CURRENT_USER_TYPE", -1))) {
+            // USER ID is added only when a valid user type is stored.
+            if (UserTypeHelper.isNotInvalid(pref.getInt("PREF_KEY_CURRENT_USER_TYPE", -1))) {
                 put("USER ID", pref.getInt("PREF_KEY_CURRENT_USER_ID", -1))
             }
         }

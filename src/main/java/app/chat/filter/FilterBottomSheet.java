@@ -91,6 +91,11 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements Filt
         this.selectedAppDownloads = selectedAppDownloads;
     }
 
+    /** The fragment manager recreates the sheet with this; its lists are gone then, so onCreate closes it. */
+    public FilterBottomSheet() {
+        this(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>());
+    }
+
     @Override
     public boolean isAppDownloadsEnabled() {
         return appDownloadsEnabled;
@@ -104,6 +109,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements Filt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) dismiss();
     }
 
     @Nullable

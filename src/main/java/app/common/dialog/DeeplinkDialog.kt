@@ -53,8 +53,7 @@ class DeeplinkDialog(context: Context, val deeplink: DeeplinkModel?): Dialog(con
         }
 
         image?.setOnClickListener {
-            // This checks the outer deeplink's screen, not the parsed link.
-            if (deeplink?.screen == "SCREEN_HELP_CHAT") {
+            if (link.screen == "SCREEN_HELP_CHAT") {
                 Intercom.client().displayMessageComposer("I would like to get marketing dashboard ?")
             } else {
                 context.startActivity(DeeplinkNavigator.createIntent(context, link))

@@ -31,6 +31,10 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
     private val phone: String
     private val editableFields: EditPosterActivity.EditableFields
 
+    /** The fragment manager recreates the sheet with this; its poster is gone then, so onCreate closes it. */
+    constructor() : this(PosterItemModel(), "", "", EditPosterActivity.EditableFields(false, false, false, false, false,
+        false, false, false, false, false))
+
     interface OnPosterSaveListener {
         fun onSave(poster: PosterItemModel?, orgName: String?, phone: String?)
     }
@@ -43,7 +47,7 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
 
     /**
      * Prefill runs before the counters are bound, so each counter starts at the prefilled length.
-     * Hidden fields get no setText here.
+     * Hidden fields are prefilled too, so saving keeps their values.
      */
     private fun populateFields() {
         val header = posterItem.heading
@@ -221,11 +225,11 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
     }
 
     private fun bindOptionalField(value: String?, editText: EditText, container: View, label: TextView, visible: Boolean) {
+        editText.setText(value)
         if (visible) {
             editText.visibility = View.VISIBLE
             container.visibility = View.VISIBLE
             label.visibility = View.VISIBLE
-            editText.setText(value)
         } else {
             container.visibility = View.GONE
             editText.visibility = View.GONE
@@ -234,10 +238,10 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
     }
 
     private fun bindOptionalFieldNoCounter(value: String?, editText: EditText, container: View, visible: Boolean) {
+        editText.setText(value)
         if (visible) {
             editText.visibility = View.VISIBLE
             container.visibility = View.VISIBLE
-            editText.setText(value)
         } else {
             container.visibility = View.GONE
             editText.visibility = View.GONE
@@ -257,6 +261,11 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
                 else "$current,$name"
         }
         return current
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -45,6 +45,9 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
             // The ten-digit check runs first, so an all-digit value is always treated as a mobile
             // number.
             if (newValue.second!!.isTenDigitNumber()) {
+                // applyLoginTypeUi(0) clears the field, so it runs before the number is set.
+                loginType = 0
+                applyLoginTypeUi(loginType)
                 binding.etMobile.setText(newValue.second)
                 // Request code 100 fills and submits at once; any other code only fills the field.
                 if (newValue.first == 100) {
@@ -69,7 +72,7 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
                 // Guest mode changes the heading only; input type and loginType stay as they were.
                 binding.tvLoginHeading.text = "Sign up to unlock"
             } else if (loginType.toString() != newValue.second) {
-                loginType = 1
+                loginType = if (newValue.second == "0") 0 else 1
                 applyLoginTypeUi(loginType)
             }
         }

@@ -153,7 +153,15 @@ class UploadDialog(
         // processed one after another.
         scope.launch(Dispatchers.IO) {
             filePaths.forEach { path ->
-                File(path).also { f -> if (f.exists()) uploadFile(f, path) }
+                File(path).also { f ->
+                    if (f.exists()) uploadFile(f, path)
+                    // A missing file still yields a failed result, so the count reaches the total.
+                    else uploadSubject.post(UploadSuccessEvent(Attachment(FilePathUtils.getFileType(f), "", "", f.name).apply {
+                        setIsUploaded(2)
+                        setLocalPath(path)
+                        setFailureReason("File not found")
+                    }))
+                }
             }
         }
     }

@@ -42,15 +42,15 @@ public class AnalyticsTrackerTest {
         props.put("POSTER_TYPE", null);
         AnalyticsTracker.INSTANCE.trackEvent(context, props);
         Map<String, Object> params = last("Home card click");
-        assertEquals(Arrays.asList(7, "1042", -1, "", -1), Arrays.asList(params.get("POSTER_ID"), params.get("ORG ID"),
-                params.get("USER TYPE"), params.get("ORG CREATED DATE"), params.get("USER ID")));
+        assertEquals(Arrays.asList(7, "1042", -1, ""), Arrays.asList(params.get("POSTER_ID"), params.get("ORG ID"),
+                params.get("USER TYPE"), params.get("ORG CREATED DATE")));
         assertFalse(params.containsKey("POSTER_TYPE"));
+        assertFalse(params.containsKey("USER ID"));
         context.getSharedPreferences("valmera_pref", 0).edit().putInt("PREF_KEY_CURRENT_USER_TYPE", 1)
                 .putInt("PREF_KEY_CURRENT_USER_ID", 55).commit();
         AnalyticsTracker.INSTANCE.logBatchClicked(context, Collections.singletonMap("batchId", 3));
         params = last(AnalyticsTracker.BATCH_CLICKED_EVENT);
-        assertEquals(Arrays.asList(3, 1), Arrays.asList(params.get("batchId"), params.get("USER TYPE")));
-        assertFalse(params.containsKey("USER ID"));
+        assertEquals(Arrays.asList(3, 1, 55), Arrays.asList(params.get("batchId"), params.get("USER TYPE"), params.get("USER ID")));
         AnalyticsTracker.INSTANCE.logEvent("SCREEN_BATCH_LIST");
         assertEquals("SCREEN_BATCH_LIST", p_2.events.get(p_2.events.size() - 1));
     }

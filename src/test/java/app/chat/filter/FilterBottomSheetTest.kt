@@ -17,11 +17,12 @@ import org.robolectric.Shadows.shadowOf
 
 class FilterBottomSheetTest : ListTest() {
     private fun items(prefix: String, count: Int) = ArrayList((1..count).map { UserType(it, "$prefix$it") })
-    private val host = buildActivity(SelectRecipientActivity::class.java, Intent()
+    private val controller = buildActivity(SelectRecipientActivity::class.java, Intent()
         .putExtra(EXTRA_RECIPIENTS, items("R", 2))
         .putExtra(EXTRA_BATCHES, items("B", 6))
         .putExtra(EXTRA_COURSES, items("C", 2))
-        .putExtra(EXTRA_APP_DOWNLOADS, AppDownloads("App", items("D", 2)))).setup().get()
+        .putExtra(EXTRA_APP_DOWNLOADS, AppDownloads("App", items("D", 2)))).setup()
+    private val host get() = controller.get()
     private lateinit var sheet: FilterBottomSheet
     private val recipients get() = sheet.recipientsRecyclerView
     private val batches get() = sheet.batchesRecyclerView
@@ -50,6 +51,11 @@ class FilterBottomSheetTest : ListTest() {
         open()
         expect(listOf(true, false), checked(recipients))
         expect("1 batches selected, 1 courses selected [1.0, 1.0, 1.0, 0.4]", state())
+
+        // Rotating with the sheet open recreates the screen; the sheet, whose lists are gone, closes.
+        controller.recreate()
+        idle()
+        expect(null, host.supportFragmentManager.findFragmentByTag("FilterBottomSheet"))
     }
 
     @Test

@@ -61,7 +61,7 @@ public class DeeplinkDialogTest {
         assertEquals("UTIL_LOGIN_REGISTRATION", intent.getStringExtra("param_deeplink_screen"));
         assertEquals("Join now", intent.getStringExtra("param_deeplink_param_two"));
         assertEquals("LauncherActivity null", opened(tap("OFFER", "SCREEN_MATERIAL,3,x,y")));
-        assertNull(tap("SCREEN_HELP_CHAT", "SCREEN_MATERIAL"));
+        assertNull(tap("OFFER", "SCREEN_HELP_CHAT"));
         assertTrue(Intercom.client().composerMessages.contains("I would like to get marketing dashboard ?"));
         DeeplinkDialog dialog = show("OFFER", null);
         dialog.findViewById(R.id.iv_close).performClick();

@@ -101,6 +101,10 @@ class LoginSignupFragmentTest : LoginAreaTestBase() {
         assertEquals("a@b.co", input)
         assertFalse(b.tvCcInitial.isShown)
         assertNull(otpFor())
+        // A number given in email mode switches back to mobile input before it is submitted.
+        login.prefilledCredentials = Pair(100, "9876543210")
+        assertEquals("9876543210", otpFor())
+        assertTrue(b.tvCcInitial.isShown)
         login.prefilledCredentials = Pair(100, "GUEST")
         assertEquals("Sign up to unlock", b.tvLoginHeading.text.toString())
     }

@@ -121,5 +121,9 @@ public class UploadDialogTest {
         upload(file("d", "b.pdf", bytes));
         assertEquals("No internet connection", result(0).get("failureReason").getAsString());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("HTTP error 401")));
+
+        // A path whose file is gone is listed as failed, and the dialog still closes.
+        assertFalse(upload(new File(tmp.getRoot(), "gone.pdf").getPath()).isShowing());
+        assertEquals("File not found", result(0).get("failureReason").getAsString());
     }
 }

@@ -168,7 +168,7 @@ class BatchListFragment : BaseFragment() {
 
         binding.swipeRefresh.setOnRefreshListener {
             if (!isLoading()) {
-                layoutBatchBinding.tvSortType.setText(R.string.sort_by_recently_added)
+                layoutBatchBinding.tvSortType.setText(if (sortBy == "batchName") R.string.sort_by_batch_name else R.string.sort_by_recently_added)
                 val searchView = layoutBatchBinding.searchView
                 if (!TextUtils.isEmpty(searchView.query)) {
                     // A refresh keeps the typed query. The search view is expanded so the filter
@@ -220,6 +220,7 @@ class BatchListFragment : BaseFragment() {
         if (context is OnFragmentInteractionListener) {
             arguments?.let {
                 isActive = it.getBoolean("TO_PERFORM_API_WORK", false)
+                openTab = it.getString("param_open_tab")
             }
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")

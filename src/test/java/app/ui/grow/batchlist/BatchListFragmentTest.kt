@@ -144,7 +144,7 @@ class BatchListFragmentTest {
             .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         count("3 BATCHES")
         assertEquals("Zoology", name(2))
-        assertEquals("Recently added", screen.text(R.id.tv_sort_type))
+        assertEquals("Batch name", screen.text(R.id.tv_sort_type))
     }
 
     @Test
@@ -165,6 +165,13 @@ class BatchListFragmentTest {
         routes.addBatch(tutor, "Chemistry", null)
         shadowOf(a).receiveResult(opened[1], 12322, null)
         count("2 BATCHES")
+
+        // The tab the list was created with goes to the batch it opens.
+        a.supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_launcher_container, BatchListFragment.newInstance(null, "notes", true)).commitNow()
+        count("2 BATCHES")
+        row(0).findViewById<View>(R.id.batch_layout).performClick()
+        assertEquals("notes", shadowOf(a).nextStartedActivity.getStringExtra("param_open_tab"))
     }
 
     @Test

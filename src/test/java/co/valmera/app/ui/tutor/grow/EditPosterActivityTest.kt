@@ -15,10 +15,12 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 class EditPosterActivityTest : LoginAreaTestBase() {
-    private lateinit var activity: EditPosterActivity
+    private lateinit var controller: ActivityController<EditPosterActivity>
+    private val activity get() = controller.get()
     private val sheet get() = activity.supportFragmentManager.fragments.last()
     private val closed get() = activity.supportFragmentManager.fragments.isEmpty()
 
@@ -30,7 +32,7 @@ class EditPosterActivityTest : LoginAreaTestBase() {
         list.adapter = PosterAdapter().apply { addPosterItems(arrayListOf(PosterItemModel(3), poster)) }
         idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.tap(R.id.iv_poster)
-        activity = Robolectric.buildActivity(EditPosterActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(EditPosterActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         activity.window.decorView.tap(button)
         return sheet.requireView()
     }
@@ -50,6 +52,21 @@ class EditPosterActivityTest : LoginAreaTestBase() {
         assertTrue(closed)
         assertEquals(listOf("New", "Line", null, "Tip 2", "12345"), listOf(R.id.tv_poster_heading, R.id.tv_poster_title1,
             R.id.tv_poster_title2, R.id.tv_poster_tip1, R.id.tv_poster_phone).map { activity.window.decorView.shown(it) })
+
+        // Fields that are not editable keep their values on save.
+        EditPosterSheet.newInstance(PosterItemModel(7, heading = "Kept", title1 = "", title2 = "", title3 = ""), "Org", "999", EditPosterActivity.EditableFields(false,
+            false, false, false, false, false, false, false, false, false)).also { it.listener = activity }
+            .show(activity.supportFragmentManager, null)
+        idle()
+        sheet.requireView().tap(R.id.btn_save)
+        assertEquals(listOf("Kept", "Org", "999"), listOf(R.id.tv_poster_heading, R.id.tv_poster_org, R.id.tv_poster_phone)
+            .map { activity.window.decorView.shown(it) })
+
+        // Rotating with the sheet open recreates the screen; the sheet, whose poster is gone, closes.
+        activity.window.decorView.tap(R.id.bt_edit_poster)
+        controller.recreate()
+        idle()
+        assertTrue(closed)
     }
 
     @Test fun countersShowLengthOverLimit() {

@@ -188,15 +188,14 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
 
             @Override
             public boolean onQueryTextChange(String filter) {
-                // An empty query removes every filter. When clearing, the batch decides between
-                // the video and attachment lists. When filtering, the list is chosen by whether a
-                // video adapter exists.
+                // An empty query removes every filter. Both clearing and filtering choose the list
+                // by whether a video adapter exists.
                 if (TextUtils.isEmpty(filter)) {
                     // clear the filter if the text field is empty
                     if (studyMaterialAdapter != null) {
                         studyMaterialAdapter.filterFolders(null);
                     }
-                    if (batch != null) {
+                    if (videoAdapter != null) {
                         if (videoAdapter != null) {
                             videoAdapter.filterVideos(null);
                         }

@@ -152,6 +152,15 @@ public class MultilevelFolderDetailsActivityTest {
         assertEquals("Alpha", text(row(a.rv_folders_list, 0)));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.option_1));
         assertEquals("beta", text(row(a.rv_folders_list, 0)));
+
+        // The tutor's own videos, without a batch: clearing the search lists them all again.
+        add(DataManager.FOLDER_SPACE_TUTOR, 0, "youtube-hosted", "Intro");
+        add(DataManager.FOLDER_SPACE_TUTOR, 0, "youtube-hosted", "Outro");
+        open(1, null, null);
+        a.search_view.setQuery("intro", false);
+        assertEquals(1, a.rv_attachments_list.getAdapter().getItemCount());
+        a.search_view.setQuery("", false);
+        assertEquals(2, a.rv_attachments_list.getAdapter().getItemCount());
     }
 
     @Test

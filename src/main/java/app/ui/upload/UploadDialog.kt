@@ -154,13 +154,17 @@ class UploadDialog(
         scope.launch(Dispatchers.IO) {
             filePaths.forEach { path ->
                 File(path).also { f ->
-                    if (f.exists()) uploadFile(f, path)
-                    // A missing file still yields a failed result, so the count reaches the total.
-                    else uploadSubject.post(UploadSuccessEvent(Attachment(FilePathUtils.getFileType(f), "", "", f.name).apply {
-                        setIsUploaded(2)
-                        setLocalPath(path)
-                        setFailureReason("File not found")
-                    }))
+                    if (f.exists()) {
+                        uploadFile(f, path)
+                    } else {
+                        // A missing file still yields a failed result, so the count reaches the
+                        // total.
+                        val dummyAttachment = Attachment(FilePathUtils.getFileType(f), "", "", f.name)
+                        dummyAttachment.setIsUploaded(2)
+                        dummyAttachment.setLocalPath(path)
+                        dummyAttachment.setFailureReason("File not found")
+                        uploadSubject.post(UploadSuccessEvent(dummyAttachment))
+                    }
                 }
             }
         }

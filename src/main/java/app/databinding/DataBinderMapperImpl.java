@@ -3,13 +3,11 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import co.april2019.jcl.R;
-
-import j.l.d;
-import j.l.f;
-import j.l.n.b.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,7 @@ import app.databinding.layout.ItemSectionLayoutBinding;
  * Maps a layout resource id and its inflated root view to the matching binding class. Layouts not
  * listed in LAYOUTS yield null.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Local keys start at 1 because SparseIntArray.get returns 0 for an absent key, so 0 has to
      * stay free to mean "not mapped".
@@ -56,7 +54,7 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public ViewDataBinding a(f bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // 0 means the layout id is not in LAYOUTS.
         int localizedLayoutId = LAYOUTS.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -118,7 +116,7 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public ViewDataBinding a(f bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup, so views[0] is never read out of
         // range.
         if(views == null || views.length == 0) {
@@ -136,10 +134,34 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public List<d> a() {
+    public int getLayoutId(String tag) {
+        // The root tags that getDataBinder checks, back to their layouts; 0 for any other tag.
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_new_onboarding_0": return R.layout.activity_new_onboarding;
+            case "layout/activity_signup_v2_0": return R.layout.activity_signup_v2;
+            case "layout/fragment_login_pager_0": return R.layout.fragment_login_pager;
+            case "layout/grow_institute_tooltip_layout_0": return R.layout.grow_institute_tooltip_layout;
+            case "layout/item_header_bundle_layout_0": return R.layout.item_header_bundle_layout;
+            case "layout/item_recommend_course_0": return R.layout.item_recommend_course;
+            case "layout/item_section_layout_0": return R.layout.item_section_layout;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No layout here declares a variable, so BR holds only _all (id 0).
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 matches the single element added.
-        ArrayList<d> result = new ArrayList<d>(1);
-        result.add(new a());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

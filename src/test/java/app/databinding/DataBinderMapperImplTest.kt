@@ -26,7 +26,7 @@ class DataBinderMapperImplTest {
         ).forEach { layout ->
             val name = inflater.context.resources.getResourceEntryName(layout).split('_')
                 .joinToString("") { it.replaceFirstChar(Char::uppercase) }
-            val binding = mapper.a(null, inflater.inflate(layout, null), layout)
+            val binding = mapper.getDataBinder(null, inflater.inflate(layout, null), layout)
             assertTrue(name, Class.forName("app.databinding.layout.${name}Binding").isInstance(binding))
             binding.javaClass.fields.filter { View::class.java.isAssignableFrom(it.type) }
                 .forEach { assertNotNull(it.name, it.get(binding)) }
@@ -38,11 +38,11 @@ class DataBinderMapperImplTest {
         val root = inflater.inflate(R.layout.item_section_layout, null)
         root.tag = "x"
         assertEquals("The tag for item_section_layout is invalid. Received: x",
-            assertThrows(IllegalArgumentException::class.java) { mapper.a(null, root, R.layout.item_section_layout) }.message)
+            assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, root, R.layout.item_section_layout) }.message)
         root.tag = null
         assertEquals("view must have a tag",
-            assertThrows(RuntimeException::class.java) { mapper.a(null, root, R.layout.item_section_layout) }.message)
-        assertNull(mapper.a(null, inflater.inflate(R.layout.activity_login, null), R.layout.activity_login))
+            assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, root, R.layout.item_section_layout) }.message)
+        assertNull(mapper.getDataBinder(null, inflater.inflate(R.layout.activity_login, null), R.layout.activity_login))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,11 +22,12 @@ import com.rd.PageIndicatorView;
 public class ActivityNewOnboardingBinding extends OnboardingBindingBase {
 
   @Nullable
-  public static final ViewDataBinding.i_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
-   * -1 sets every bit, so e() reports pending changes until a() clears the flags.
+   * -1 sets every bit, so hasPendingBindings() reports pending changes until executeBindings()
+   * clears the flags.
    */
   public long mDirtyFlags = -1L;
   // views
@@ -42,19 +44,19 @@ public class ActivityNewOnboardingBinding extends OnboardingBindingBase {
     sViewsWithIds.put(R.id.tv_next, 7);
   }
 
-  public ActivityNewOnboardingBinding(@NonNull j.l.f bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  public ActivityNewOnboardingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -63,14 +65,15 @@ public class ActivityNewOnboardingBinding extends OnboardingBindingBase {
     return false;
   }
 
+  @Override
   public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
-  public ActivityNewOnboardingBinding(j.l.f bindingComponent, View root, Object[] bindings) {
+  public ActivityNewOnboardingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order. Each cast must match the
     // view type stored at that slot.
     super(bindingComponent, root, 0
@@ -86,7 +89,17 @@ public class ActivityNewOnboardingBinding extends OnboardingBindingBase {
     // Clears the tag the mapper checked. Passing this root to the mapper again then throws "view
     // must have a tag".
     this.root.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

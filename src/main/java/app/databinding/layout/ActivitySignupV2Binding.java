@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import co.valmera.app.ui.common.view.LoadingButton;
@@ -24,11 +25,12 @@ import co.valmera.app.ui.common.view.LoadingButton;
 public class ActivitySignupV2Binding extends SignupBindingBase {
 
   @Nullable
-  public static final ViewDataBinding.i_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
-   * -1 sets every bit, so e() returns true until a() resets the flags to 0.
+   * -1 sets every bit, so hasPendingBindings() returns true until executeBindings() resets the
+   * flags to 0.
    */
   public long mDirtyFlags = -1L;
   // views
@@ -61,19 +63,19 @@ public class ActivitySignupV2Binding extends SignupBindingBase {
     sViewsWithIds.put(co.april2019.jcl.R.id.tvLoggingMessage, 23);
   }
 
-  public ActivitySignupV2Binding(@NonNull j.l.f bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+  public ActivitySignupV2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -82,15 +84,16 @@ public class ActivitySignupV2Binding extends SignupBindingBase {
     return false;
   }
 
+  @Override
   public void invalidateAll() {
     synchronized (this) {
-        // Any nonzero value makes e() return true.
+        // Any nonzero value makes hasPendingBindings() return true.
         mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
-  public ActivitySignupV2Binding(j.l.f bindingComponent, View root, Object[] bindings) {
+  public ActivitySignupV2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order: the first is slot 22
     // (btnNext). Slots 7, 10 and 15 must hold EditText views, and slots 8, 11 and 16 must hold
     // AppCompatTextView views.
@@ -123,7 +126,17 @@ public class ActivitySignupV2Binding extends SignupBindingBase {
     // Clears the tag the mapper checked. Binding the same root through the mapper again then
     // throws.
     this.root.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

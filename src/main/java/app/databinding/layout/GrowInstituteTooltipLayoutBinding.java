@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.DataBinderMapperImpl;
@@ -16,7 +17,7 @@ public abstract class GrowInstituteTooltipLayoutBinding extends ViewDataBinding 
   public final TextView gotIt;
   public final TextView msg;
 
-  protected GrowInstituteTooltipLayoutBinding(j.l.f bindingComponent, View root,
+  protected GrowInstituteTooltipLayoutBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, LinearLayout arrow, TextView gotIt, TextView msg) {
     super(bindingComponent, root, localFieldCount);
     this.arrow = arrow;
@@ -26,7 +27,7 @@ public abstract class GrowInstituteTooltipLayoutBinding extends ViewDataBinding 
 
   public static GrowInstituteTooltipLayoutBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.grow_institute_tooltip_layout, null, false);
-    return (GrowInstituteTooltipLayoutBinding) new DataBinderMapperImpl().a(null, root,
+    return (GrowInstituteTooltipLayoutBinding) new DataBinderMapperImpl().getDataBinder(null, root,
         R.layout.grow_institute_tooltip_layout);
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import co.april2019.jcl.R;
@@ -20,24 +21,42 @@ public class GrowInstituteTooltipLayoutBinding2 extends GrowInstituteTooltipLayo
     sViewsWithIds.put(R.id.got_it, 2);
   }
 
-  public GrowInstituteTooltipLayoutBinding2(j.l.f bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, null, sViewsWithIds));
+  public GrowInstituteTooltipLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private GrowInstituteTooltipLayoutBinding2(j.l.f bindingComponent, View root, Object[] bindings) {
+  private GrowInstituteTooltipLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
     this.arrow.setTag(null);
-    a(root);
-    f();
+    setRootTag(root);
+    requestRebind();
   }
 
   @Override
-  public synchronized void a() {
+  public synchronized void executeBindings() {
     mDirtyFlags = 0L;
   }
 
   @Override
-  public synchronized boolean e() {
+  public synchronized boolean hasPendingBindings() {
     return mDirtyFlags != 0;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -3,6 +3,7 @@ package app.databinding.layout;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /** Binding of item_recommend_course: no view of it has an id, so only its root is bound. */
@@ -12,21 +13,39 @@ public class ItemRecommendCourseBinding extends ViewDataBinding {
 
   public final LinearLayout root;
 
-  public ItemRecommendCourseBinding(j.l.f bindingComponent, View root) {
+  public ItemRecommendCourseBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     this.root = (LinearLayout) root;
     this.root.setTag(null);
-    a(root);
-    f();
+    setRootTag(root);
+    requestRebind();
   }
 
   @Override
-  public synchronized void a() {
+  public synchronized void executeBindings() {
     mDirtyFlags = 0L;
   }
 
   @Override
-  public synchronized boolean e() {
+  public synchronized boolean hasPendingBindings() {
     return mDirtyFlags != 0;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +20,7 @@ public abstract class OnboardingBindingBase extends ViewDataBinding {
   public final ViewPager viewPager;
   public final PageIndicatorView viewPagerIndicator;
 
-  protected OnboardingBindingBase(j.l.f bindingComponent, View root, int localFieldCount,
+  protected OnboardingBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
       Button getStarted, TextView skipButton, TextView tvNext, TextView tvPageInfo,
       TextView tvPageInfoSubheading, ViewPager viewPager, PageIndicatorView viewPagerIndicator) {
     super(bindingComponent, root, localFieldCount);

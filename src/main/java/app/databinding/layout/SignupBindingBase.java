@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import co.valmera.app.ui.common.view.LoadingButton;
@@ -41,7 +42,7 @@ public abstract class SignupBindingBase extends ViewDataBinding {
   public final TextView tvWantToSignAsParent;
   public final View viewSeparator;
 
-  protected SignupBindingBase(j.l.f bindingComponent, View root, int localFieldCount,
+  protected SignupBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
       LoadingButton btnNext, ConstraintLayout clMobileNO, EditText etEmail, EditText etMobileNo,
       EditText etName, ImageView ivBack, ImageView ivParentLoginInfo, LinearLayout llEmail,
       LinearLayout llName, ConstraintLayout parentContainer, Group parentGroup,

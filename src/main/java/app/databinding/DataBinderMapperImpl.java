@@ -15,7 +15,7 @@ import java.util.List;
 import app.databinding.layout.ActivityNewOnboardingBinding;
 import app.databinding.layout.ActivitySignupV2Binding;
 import app.databinding.layout.FragmentLoginPagerBinding;
-import app.databinding.layout.GrowInstituteTooltipLayoutBinding2;
+import app.databinding.layout.GrowInstituteTooltipLayoutBindingImpl;
 import app.databinding.layout.ItemHeaderBundleLayoutBinding;
 import app.databinding.layout.ItemRecommendCourseBinding;
 import app.databinding.layout.ItemSectionLayoutBinding;
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_GROWINSTITUTETOOLTIPLAYOUT: {
                     if ("layout/grow_institute_tooltip_layout_0".equals(tag)) {
-                        return new GrowInstituteTooltipLayoutBinding2(bindingComponent, view);
+                        return new GrowInstituteTooltipLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for grow_institute_tooltip_layout is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import co.april2019.jcl.R;
 
 /** The binding DataBinderMapperImpl makes for grow_institute_tooltip_layout. */
-public class GrowInstituteTooltipLayoutBinding2 extends GrowInstituteTooltipLayoutBinding {
+public class GrowInstituteTooltipLayoutBindingImpl extends GrowInstituteTooltipLayoutBinding {
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
@@ -21,11 +21,11 @@ public class GrowInstituteTooltipLayoutBinding2 extends GrowInstituteTooltipLayo
     sViewsWithIds.put(R.id.got_it, 2);
   }
 
-  public GrowInstituteTooltipLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+  public GrowInstituteTooltipLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private GrowInstituteTooltipLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private GrowInstituteTooltipLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
     this.arrow.setTag(null);
     setRootTag(root);

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.valmera.utils.AnalyticsHelper.UserType2;
+import app.valmera.utils.AnalyticsHelper.UserType;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -66,14 +66,14 @@ public final class BatchRoutes implements RouteHandler {
             return Http.error(401, e.getMessage());
         }
         if (Http.path(request).equals("/guests/signup-state")) {
-            if (user.type != UserType2.GUEST.getValue()) {
+            if (user.type != UserType.GUEST.getValue()) {
                 return Http.error(403, "Only guests have a sign-up state");
             }
             JsonObject data = new JsonObject();
             data.addProperty("signedUp", signedUpGuests.contains(user.id));
             return data(data);
         }
-        if (user.type != UserType2.TUTOR.getValue()) {
+        if (user.type != UserType.TUTOR.getValue()) {
             return Http.error(403, "Only tutors have batches");
         }
         if ("POST".equals(request.getMethod())) {

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.valmera.utils.AnalyticsHelper.CanEditState;
-import app.valmera.utils.AnalyticsHelper.UserType2;
+import app.valmera.utils.AnalyticsHelper.UserType;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -58,7 +58,7 @@ public final class FolderRoutes implements RouteHandler {
         } catch (StubStore.Unauthorized e) {
             return Http.error(401, e.getMessage());
         }
-        boolean tutor = user.type == UserType2.TUTOR.getValue();
+        boolean tutor = user.type == UserType.TUTOR.getValue();
         String method = request.getMethod();
         synchronized (this) {
             if (videoPath.matches()) {
@@ -162,7 +162,7 @@ public final class FolderRoutes implements RouteHandler {
 
     /** Changes need a tutor; free resources need one who is not on the "faculty" plan (an admin). */
     private static MockResponse denied(StubStore.User user, String space) {
-        if (user.type != UserType2.TUTOR.getValue()) {
+        if (user.type != UserType.TUTOR.getValue()) {
             return Http.error(403, "Only tutors can change study material");
         }
         return FREE.equals(space) && "faculty".equals(user.plan) ? Http.error(403, "Only the org's admins can change free resources") : null;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.valmera.utils.AnalyticsHelper.UserType2;
+import app.valmera.utils.AnalyticsHelper.UserType;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -76,7 +76,7 @@ public final class OrgRoutes implements RouteHandler {
             } catch (NumberFormatException e) {
                 return Http.error(400, "tutorId must be a number");
             }
-        } else if (user.type == UserType2.TUTOR.getValue()) {
+        } else if (user.type == UserType.TUTOR.getValue()) {
             tutorId = user.roleId;
         } else {
             return Http.error(400, "tutorId is required");

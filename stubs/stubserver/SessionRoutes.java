@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.valmera.utils.AnalyticsHelper.UserType2;
+import app.valmera.utils.AnalyticsHelper.UserType;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -62,7 +62,7 @@ public final class SessionRoutes implements RouteHandler {
                 Integer type = Http.integer(body, "userType");
                 user = store.createUser("mobile".equals(loginMode) ? loginSend : null,
                         "email".equals(loginMode) ? loginSend : null,
-                        type != null ? type : UserType2.TUTOR.getValue());
+                        type != null ? type : UserType.TUTOR.getValue());
             }
             return Http.json(200, loginResponse(user, store));
         }
@@ -84,14 +84,14 @@ public final class SessionRoutes implements RouteHandler {
         JsonObject response = new JsonObject();
         response.add("data", data);
         JsonObject role = new JsonObject();
-        if (user.type == UserType2.TUTOR.getValue()) {
+        if (user.type == UserType.TUTOR.getValue()) {
             role.addProperty("tutorId", user.roleId);
             role.addProperty("premiumExpiry", user.premiumExpiry);
             role.addProperty("premiumStatus", user.premiumStatus);
             role.addProperty("premiumType", user.plan);
             role.add("organizationDetails", store.organizationDetails.deepCopy());
             response.add("tutor", role);
-        } else if (user.type == UserType2.STUDENT.getValue()) {
+        } else if (user.type == UserType.STUDENT.getValue()) {
             role.addProperty("studentId", user.roleId);
             JsonArray parents = new JsonArray();
             for (int parentId : user.parentIds) {
@@ -99,7 +99,7 @@ public final class SessionRoutes implements RouteHandler {
             }
             role.add("parents", parents);
             response.add("student", role);
-        } else if (user.type == UserType2.PARENT.getValue()) {
+        } else if (user.type == UserType.PARENT.getValue()) {
             role.addProperty("parentId", user.roleId);
             JsonArray children = new JsonArray();
             for (int childId : user.childIds) {
@@ -110,7 +110,7 @@ public final class SessionRoutes implements RouteHandler {
             }
             role.add("children", children);
             response.add("parent", role);
-        } else if (user.type == UserType2.GUEST.getValue()) {
+        } else if (user.type == UserType.GUEST.getValue()) {
             role.addProperty("guestId", user.roleId);
             role.add("organizationDetails", store.organizationDetails.deepCopy());
             response.add("guest", role);

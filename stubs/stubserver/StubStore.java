@@ -115,7 +115,7 @@ public final class StubStore {
 
     public synchronized User findTutor(int tutorId) {
         for (User user : users.values()) {
-            if (user.type == AnalyticsHelper.UserType2.TUTOR.getValue() && user.roleId == tutorId) {
+            if (user.type == AnalyticsHelper.UserType.TUTOR.getValue() && user.roleId == tutorId) {
                 return user;
             }
         }

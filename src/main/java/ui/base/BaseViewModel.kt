@@ -147,11 +147,11 @@ open class BaseViewModel @Inject constructor(
     }
 
     override fun isStudent(): Boolean {
-        return dataManager.getUserType() == AnalyticsHelper.UserType2.STUDENT.value
+        return dataManager.getUserType() == AnalyticsHelper.UserType.STUDENT.value
     }
 
     override fun isTutor(): Boolean {
-        return dataManager.getUserType() == AnalyticsHelper.UserType2.TUTOR.value
+        return dataManager.getUserType() == AnalyticsHelper.UserType.TUTOR.value
     }
 
     override fun isValidId(): Boolean {
@@ -228,7 +228,7 @@ open class BaseViewModel @Inject constructor(
 
 
     override fun isParent(): Boolean {
-        return dataManager.getUserType() == AnalyticsHelper.UserType2.PARENT.value
+        return dataManager.getUserType() == AnalyticsHelper.UserType.PARENT.value
     }
 
     /**
@@ -299,7 +299,7 @@ open class BaseViewModel @Inject constructor(
     }
 
     override fun isGuest(): Boolean {
-        return dataManager.getUserType() == AnalyticsHelper.UserType2.GUEST.value
+        return dataManager.getUserType() == AnalyticsHelper.UserType.GUEST.value
     }
 
 
@@ -493,7 +493,7 @@ open class BaseViewModel @Inject constructor(
             firebaseMessaging.subscribeToTopic("wl_all")
         }
 
-        if (dataManager.getUserType() == AnalyticsHelper.UserType2.TUTOR.value) {
+        if (dataManager.getUserType() == AnalyticsHelper.UserType.TUTOR.value) {
             firebaseMessaging.subscribeToTopic("tutors")
             firebaseMessaging.subscribeToTopic("${orgCode}_tutors")
             if (isPremium()) {
@@ -513,7 +513,7 @@ open class BaseViewModel @Inject constructor(
                 }
             }
         } else if (dataManager.getUserType() ==
-            AnalyticsHelper.UserType2.STUDENT.value
+            AnalyticsHelper.UserType.STUDENT.value
         ) {
             firebaseMessaging.subscribeToTopic("students")
             firebaseMessaging.subscribeToTopic("${orgCode}_students")
@@ -522,7 +522,7 @@ open class BaseViewModel @Inject constructor(
             }
 
         } else if (dataManager.getUserType() ==
-            AnalyticsHelper.UserType2.PARENT.value
+            AnalyticsHelper.UserType.PARENT.value
         ) {
             firebaseMessaging.subscribeToTopic("parents")
             firebaseMessaging.subscribeToTopic("${orgCode}_parents")

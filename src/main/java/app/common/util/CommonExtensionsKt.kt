@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.AnimationUtils
 import app.valmera.utils.AnalyticsHelper.CanEditState
-import app.valmera.utils.AnalyticsHelper.UserType2
+import app.valmera.utils.AnalyticsHelper.UserType
 import app.valmera.utils.SourceType
 import app.shared.core.ui.common.player.controls.time.DurationFormatter
 import co.april2019.jcl.R
@@ -86,13 +86,13 @@ fun Boolean?.toVisibility(): Int {
 }
 
 fun Int.isGuestOrInvalid(): Boolean {
-    return this == UserType2.GUEST.value
+    return this == UserType.GUEST.value
             || this == CanEditState.INVALID.value
 }
 
 fun Int.isGuestOrTutor(): Boolean {
-    return this == UserType2.GUEST.value
-            || this == UserType2.TUTOR.value
+    return this == UserType.GUEST.value
+            || this == UserType.TUTOR.value
 }
 
 /**

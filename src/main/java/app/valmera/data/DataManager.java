@@ -505,11 +505,11 @@ public class DataManager {
 
     public int getChildId() {
         int userType = getUserType();
-        if (userType == AnalyticsHelper.UserType2.PARENT.getValue()) {
+        if (userType == AnalyticsHelper.UserType.PARENT.getValue()) {
             return getSelectedChildId();
         }
         Integer studentId = getStudentId();
-        if (userType == AnalyticsHelper.UserType2.STUDENT.getValue() && studentId != null) {
+        if (userType == AnalyticsHelper.UserType.STUDENT.getValue() && studentId != null) {
             return studentId;
         }
         return -1;

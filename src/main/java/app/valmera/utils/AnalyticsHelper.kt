@@ -59,7 +59,7 @@ object AnalyticsHelper {
         }
     }
 
-    enum class UserType2(val value: Int) {
+    enum class UserType(val value: Int) {
         TUTOR(1),
         STUDENT(2),
         PARENT(3),

@@ -446,7 +446,7 @@ class BatchListFragment : BaseFragment() {
         val deeplinkModel = DeeplinkModel()
         deeplinkModel.screen = "UTIL_LOGIN_REGISTRATION"
         deeplinkModel.paramOne = "level_0"
-        DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType2.GUEST.value)
+        DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType.GUEST.value)
     }
 
     private fun updateBatches(totalBatches: BatchesListingModel.TotalBatchesNew, cumulative: Boolean) {
@@ -516,7 +516,7 @@ class BatchListFragment : BaseFragment() {
                 trackEvent("View Free Study Material")
                 val deeplinkModel = DeeplinkModel()
                 deeplinkModel.screen = "SCREEN_MATERIAL"
-                DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType2.GUEST.value)
+                DeeplinkNavigator.openDeeplink(requireContext(), deeplinkModel, AnalyticsHelper.UserType.GUEST.value)
             }
         } else {
             // The flag limits the automatic login prompt to once per fragment instance, however

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.valmera.data.DataManager
 import app.valmera.utils.AnalyticsHelper.LoginMode
-import app.valmera.utils.AnalyticsHelper.UserType2
+import app.valmera.utils.AnalyticsHelper.UserType
 import app.valmera.utils.events.RefreshEvent
 import co.april2019.jcl.R
 import co.valmera.app.ValmeraApplication
@@ -41,7 +41,7 @@ class BatchListFragmentTest {
     @After
     fun stop() = server.shutdown()
 
-    fun launch(type: UserType2 = UserType2.TUTOR, batches: () -> Unit = {}) {
+    fun launch(type: UserType = UserType.TUTOR, batches: () -> Unit = {}) {
         DataManager.setBaseUrl(server.url())
         tutor = server.store().createUser(null, null, type.value).id
         dataManager.run {
@@ -63,7 +63,7 @@ class BatchListFragmentTest {
         fail()
     }
 
-    fun student() = server.store().createUser(null, null, UserType2.STUDENT.value).also { it.name = "Asha" }.id
+    fun student() = server.store().createUser(null, null, UserType.STUDENT.value).also { it.name = "Asha" }.id
 
     fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     fun View.shown(vararg ids: Int) = ids.map { findViewById<View>(it).visibility == View.VISIBLE }
@@ -210,7 +210,7 @@ class BatchListFragmentTest {
 
     @Test
     fun guestSeesOnlySignUpWhichOpensLoginRegistration() {
-        launch(UserType2.GUEST)
+        launch(UserType.GUEST)
         assertEquals(listOf(true, false, false, false),
             screen.shown(R.id.bt_signup, R.id.layout_search_container, R.id.ll_sort_type, R.id.tv_no_batch_text))
         a.findViewById<View>(R.id.bt_signup).performClick()

@@ -59,7 +59,7 @@ public class ResourcePresenter<V extends ResourceView> {
     }
 
     public boolean isTutor() {
-        return dataManager.getUserType() == AnalyticsHelper.UserType2.TUTOR.getValue();
+        return dataManager.getUserType() == AnalyticsHelper.UserType.TUTOR.getValue();
     }
 
     /** Faculty members (tutors on the "faculty" plan) are not admins. */

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.*;
 
 import app.valmera.data.DataManager;
-import app.valmera.utils.AnalyticsHelper.UserType2;
+import app.valmera.utils.AnalyticsHelper.UserType;
 import co.april2019.jcl.R;
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.batch.list.BatchCoownerSettings;
@@ -51,7 +51,7 @@ public class MultilevelFolderDetailsActivityTest {
         server = new StubServer().start();
         DataManager.setBaseUrl(server.url());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        me = signIn(UserType2.TUTOR, "premium");
+        me = signIn(UserType.TUTOR, "premium");
     }
 
     @After
@@ -60,7 +60,7 @@ public class MultilevelFolderDetailsActivityTest {
         server.shutdown();
     }
 
-    private int signIn(UserType2 type, String plan) {
+    private int signIn(UserType type, String plan) {
         StubStore.User user = server.store().createUser(null, null, type.getValue());
         user.plan = plan;
         dm = new DataManager(RuntimeEnvironment.getApplication());
@@ -172,7 +172,7 @@ public class MultilevelFolderDetailsActivityTest {
         // A co-owner allowed to manage resources.
         assertEquals(ADD, text(open(1, new BatchBaseModel(7, "B7", 999, YES), YES).tv_empty_title));
 
-        signIn(UserType2.TUTOR, "faculty");
+        signIn(UserType.TUTOR, "faculty");
         open(0, null, null);
         assertEquals("Nothing here!", text(a.tv_empty_title));
         assertEquals(View.GONE, a.btn_make_resource.getVisibility());
@@ -197,7 +197,7 @@ public class MultilevelFolderDetailsActivityTest {
         click(a.rv_attachments_list, 0, R.id.tv_video_visibility);
         assertEquals("Total (2)", text(a.tv_heading));
         assertEquals(View.VISIBLE, inactive());
-        signIn(UserType2.STUDENT, null);
+        signIn(UserType.STUDENT, null);
         a = start(MultilevelFolderDetailsActivity.class, next);
         assertEquals("Total (1)", text(a.tv_heading));
     }

@@ -2,5 +2,5 @@ package app.login.signup
 
 /** What the login host calls on its login fragment. */
 interface LoginFragmentContract {
-    fun onDetach2()
+    fun onOtpCancelled()
 }

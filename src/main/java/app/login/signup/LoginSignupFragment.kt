@@ -78,7 +78,7 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
         }
     }
 
-    override fun onDetach2() {
+    override fun onOtpCancelled() {
         listener?.onRetryRequested()
     }
 

@@ -139,7 +139,7 @@ class LauncherActivity : BaseActivity(), LoginSignupFragment.LoginListener,
         if (resultCode == Activity.RESULT_OK && !otpToken.isNullOrEmpty() && send != null) {
             login(send, otpToken)
         } else {
-            (currentFragment() as? LoginFragmentContract)?.onDetach2()
+            (currentFragment() as? LoginFragmentContract)?.onOtpCancelled()
         }
     }
 

@@ -116,9 +116,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
         if (baseActivity != null) {
-            baseActivity.showMessage(s);
+            baseActivity.showMessage(message);
         }
     }
 
@@ -127,9 +127,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         return baseActivity != null ? baseActivity.getApplication() : null;
     }
 
-    public void showSnackbar(String s, boolean top) {
+    public void showSnackbar(String message, boolean top) {
         if (baseActivity != null) {
-            baseActivity.showSnackbar(s, top);
+            baseActivity.showSnackbar(message, top);
         }
     }
 
@@ -254,12 +254,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     }
 
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -320,7 +314,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public void onDataRefreshed() {
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(final int requestCode, final AppPermission... permissions) {
         // Only permissions not yet granted get an entry. Each related pair shares one entry keyed
         // by a single member, and permissions outside the switch get no entry at all.
@@ -380,17 +374,17 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public void onPermissionsResult(int requestCode, ArrayList<AppPermission> granted, ArrayList<AppPermission> denied, ArrayList<AppPermission> rationale, ArrayList<AppPermission> permanentlyDenied) {}
 
     @Override
-    public void showToast(String s) {
+    public void showToast(String message) {
         if (baseActivity != null) {
-            baseActivity.showToast(s);
+            baseActivity.showToast(message);
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean hasPermission(String permission) {
         // Always true below API 23, where permissions are granted at install. requireActivity()
         // throws IllegalStateException when the fragment is not attached.
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.isGranted(requireActivity(), AppPermission.fromName(permission));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.isGranted(requireActivity(), AppPermission.fromName(permission));
     }
 
     public void setUnbinder(Unbinder unbinder) {

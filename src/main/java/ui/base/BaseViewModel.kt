@@ -44,8 +44,10 @@ import io.intercom.android.sdk.push.IntercomPushClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import support.permissions.AppPermission
 import java.net.HttpURLConnection
 import javax.inject.Inject
 
@@ -119,7 +121,7 @@ open class BaseViewModel @Inject constructor(
      * This only unsubscribes. It removes the org, role and white-label topics that registerDevice
      * joins, and skips the "wl_" ones for "clp" as registerDevice does.
      */
-    fun subscribeToTopics(orgCode: String?) {
+    fun unsubscribeFromTopics(orgCode: String?) {
         firebaseMessaging.unsubscribeFromTopic(orgCode)
         firebaseMessaging.unsubscribeFromTopic("valmera_all")
         if (orgCode != "clp") {
@@ -195,7 +197,7 @@ open class BaseViewModel @Inject constructor(
     fun clearCleverTapSession() {
         try {
             if (cleverTapSingleton.getCleverTap(application) != null) {
-                var props = HashMap<String, Any>()
+                val props = HashMap<String, Any>()
                 props["Name"] = "Unidentified User"
                 props["Email"] = "null@null.com"
                 props["Identity"] = "-1"
@@ -236,7 +238,7 @@ open class BaseViewModel @Inject constructor(
      * thread.
      */
     override fun observeSocketEvents() {
-        compositeDisposable.add((application as ValmeraApplication).getRxBus().toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        compositeDisposable.add((application as ValmeraApplication).getRxBus().toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it is GlobalSocketEvent) {
@@ -252,7 +254,7 @@ open class BaseViewModel @Inject constructor(
     override fun getToolbarDeeplink(): DeeplinkModel? {
         val orgDetails = getOrganizationDetails()
         return if (orgDetails != null && orgDetails.toolbarItems != null && orgDetails.toolbarItems.size > 0) {
-            orgDetails.toolbarItems[0].component1()
+            orgDetails.toolbarItems[0].deeplink
         } else {
             null
         }
@@ -290,9 +292,9 @@ open class BaseViewModel @Inject constructor(
                     publishAction(Action.FeeSettingsError())
                     // The tutor id goes into the bundle so a retry after a token refresh repeats
                     // the same request, including -1.
-                    val b = Bundle()
-                    b.putInt("CARETAKER_TUTOR_ID", id)
-                    handleError(it as RetrofitException, b, feeSettingsTag)
+                    val retryBundle = Bundle()
+                    retryBundle.putInt("CARETAKER_TUTOR_ID", id)
+                    handleError(it as RetrofitException, retryBundle, feeSettingsTag)
                 })
         )
 
@@ -566,7 +568,7 @@ open class BaseViewModel @Inject constructor(
         Freshchat.resetUser(application)
         Intercom.client().logout()
         clearCleverTapSession()
-        subscribeToTopics(getOrgCode())
+        unsubscribeFromTopics(getOrgCode())
         dataManager.setLoginMode(AnalyticsHelper.LoginMode.MODE_LOGGED_OUT)
         val userName = dataManager.getSavedToken()
 
@@ -770,19 +772,17 @@ open class BaseViewModel @Inject constructor(
      * cancelled and an off-main action is dropped.
      */
     fun publishAction(action: Action) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             actionLiveData.value = action
         } else {
             // LiveData can only be set on the main thread
             viewModelScope.launch(Dispatchers.Main) {
-                actionLiveData.let {
-                    it.value = action
-                }
+                actionLiveData.value = action
             }
         }
     }
 
-    override fun getPermissionEnums(vararg permissions: String?): Array<support.permissions.AppPermission> {
+    override fun getPermissionEnums(vararg permissions: String?): Array<AppPermission> {
         return CommonUtils.getPermissionEnums(*permissions)
     }
 

@@ -74,15 +74,15 @@ class SignUpBottomSheet : BottomSheetDialogFragment() {
             } else {
                 val buffer = StringBuffer()
                 buffer.append("Trusted by ")
-                val boldAfter = buffer.length
+                val boldStart = buffer.length
                 buffer.append(it)
-                val boldBefore = buffer.length
+                val boldEnd = buffer.length
                 buffer.append(" students")
                 SpannableString(buffer).apply {
                     setSpan(
                         StyleSpan(Typeface.BOLD),
-                        boldAfter,
-                        boldBefore,
+                        boldStart,
+                        boldEnd,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -176,10 +176,6 @@ class SignUpBottomSheet : BottomSheetDialogFragment() {
     interface SignUpBottomSheetListener {
         fun onCloseClicked()
         fun onOtpVerified(mobileNumber: String, otpToken: String, sessionId: Long)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     internal fun openOtpScreen(mobileNumber: String?) {

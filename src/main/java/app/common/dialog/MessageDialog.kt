@@ -89,6 +89,4 @@ class MessageDialog(
         fun onConfirm(dialogId: Int)
         fun onCancel(dialogId: Int)
     }
-
-    companion object
 }

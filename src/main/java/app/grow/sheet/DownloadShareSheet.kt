@@ -70,9 +70,4 @@ class DownloadShareSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         bindClicks()
     }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

@@ -335,10 +335,6 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
         return tempText
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     companion object {
         private const val PARAM_TO_SHOW_ALTERNATE_OPTIONS = "param_to_show_alternate_options"
         private const val PARAM_GUEST_LOGIN_ENABLED = "param_guest_login_enabled"

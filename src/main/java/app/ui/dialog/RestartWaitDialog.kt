@@ -55,10 +55,6 @@ class RestartWaitDialog : BottomSheetDialogFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     interface RestartListener {
         fun onCancelled()
     }

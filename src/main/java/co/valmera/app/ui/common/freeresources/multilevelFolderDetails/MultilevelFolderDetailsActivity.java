@@ -22,6 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -107,7 +109,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
     public SearchView search_view;
 
     public ConfirmDialog confirmDialog;
-    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public Handler handler;
     public Context context;
     public StudyMaterialAdapter studyMaterialAdapter = null;
@@ -196,9 +198,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
                         studyMaterialAdapter.filterFolders(null);
                     }
                     if (videoAdapter != null) {
-                        if (videoAdapter != null) {
-                            videoAdapter.filterVideos(null);
-                        }
+                        videoAdapter.filterVideos(null);
                     } else {
                         if (attachmentAdapter != null) {
                             attachmentAdapter.filterAttachments(null);
@@ -291,8 +291,8 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
      * videoCount, so with 2 folders, 3 videos and 0 attachments it reads "Total (5)".
      */
     public final void updateTotalCount() {
-        int videoCount, attachmentCount;
-        videoCount = attachmentCount = 0;
+        int videoCount = 0;
+        int attachmentCount = 0;
         if (videoAdapter != null) {
             videoCount = videoAdapter.getItemCount();
         }
@@ -382,15 +382,15 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
      * Mode 0 offers folder, image and document options. Mode 1 offers folder and video options.
      */
     public final void setupBottomSheet() {
-        bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
+        bottomSheet = new BottomSheetDialog(this);
         View bottomSheetView = null;
         if (modeType == 0) {
             bottomSheetView = getLayoutInflater().inflate(R.layout.layout_bottomsheet_2_option_new, null);
-            TextView tvNewResource = (TextView) bottomSheetView.findViewById(R.id.tv_option_1);
-            TextView tvCancel = (TextView) bottomSheetView.findViewById(R.id.tv_cancel);
-            TextView tvNewImage = (TextView) bottomSheetView.findViewById(R.id.tv_option_3);
-            TextView tvNewDocument = (TextView) bottomSheetView.findViewById(R.id.tv_option_2);
-            LinearLayout llTitle = (LinearLayout) bottomSheetView.findViewById(R.id.ll_header);
+            TextView tvNewResource = bottomSheetView.findViewById(R.id.tv_option_1);
+            TextView tvCancel = bottomSheetView.findViewById(R.id.tv_cancel);
+            TextView tvNewImage = bottomSheetView.findViewById(R.id.tv_option_3);
+            TextView tvNewDocument = bottomSheetView.findViewById(R.id.tv_option_2);
+            LinearLayout llTitle = bottomSheetView.findViewById(R.id.ll_header);
             llTitle.setVisibility(View.GONE);
             tvNewResource.setText("New Folder");
             tvNewImage.setText("Upload Image");
@@ -417,9 +417,9 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
         } else if (modeType == 1) {
 
             bottomSheetView = getLayoutInflater().inflate(R.layout.layout_bottomsheet_2_option_new, null);
-            TextView tvNewResource = (TextView) bottomSheetView.findViewById(R.id.tv_option_1);
-            TextView tvNewVideo = (TextView) bottomSheetView.findViewById(R.id.tv_option_2);
-            TextView tvCancel = (TextView) bottomSheetView.findViewById(R.id.tv_cancel);
+            TextView tvNewResource = bottomSheetView.findViewById(R.id.tv_option_1);
+            TextView tvNewVideo = bottomSheetView.findViewById(R.id.tv_option_2);
+            TextView tvCancel = bottomSheetView.findViewById(R.id.tv_cancel);
             View llView = bottomSheetView.findViewById(R.id.ll_header);
             llView.setVisibility(View.GONE);
             tvNewResource.setText("New Folder");
@@ -543,7 +543,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
      * Showing the section overwrites the heading only when the count is above 0. Hiding only
      * happens while tv_search has no text.
      */
-    public final void updateSectionVisibility(boolean isVisible, int resourceCount) {
+    public final void updateSectionVisibility(boolean isVisible, int count) {
         if (isVisible) {
             layout_search.setVisibility(View.VISIBLE);
             layout_section.setVisibility(View.VISIBLE);
@@ -554,8 +554,8 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
             tv_heading.setVisibility(View.VISIBLE);
             // With 4 items the heading reads "Total (4)". A count of 0 leaves the earlier text
             // unchanged.
-            if (resourceCount > 0)
-                tv_heading.setText(String.format("Total (%d)", resourceCount));
+            if (count > 0)
+                tv_heading.setText(String.format("Total (%d)", count));
         } else {
             if (TextUtils.isEmpty(tv_search.getText())) {
                 layout_section.setVisibility(View.GONE);
@@ -624,16 +624,16 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
      * and non-empty; otherwise its RecyclerView is cleared. resourceCount becomes folders plus
      * attachments, and the pick methods check it against 100.
      */
-    public final void showMultilevelFolder(MultilevelFolderResponse freeResourceApiResponse) {
+    public final void showMultilevelFolder(MultilevelFolderResponse multilevelFolderResponse) {
         ArrayList<FolderModel> folders = new ArrayList<>();
-        ArrayList<Attachment> videos = new ArrayList<>();
+        ArrayList<Attachment> attachments = new ArrayList<>();
         resourceCount = 0;
 
         int ownerId = -1;
 
-        if (freeResourceApiResponse != null && freeResourceApiResponse.multilevelFolder != null &&
-                freeResourceApiResponse.multilevelFolder.getFolders() != null && freeResourceApiResponse.multilevelFolder.getFolders().size() > 0) {
-            folders = freeResourceApiResponse.multilevelFolder.getFolders();
+        if (multilevelFolderResponse != null && multilevelFolderResponse.multilevelFolder != null &&
+                multilevelFolderResponse.multilevelFolder.getFolders() != null && multilevelFolderResponse.multilevelFolder.getFolders().size() > 0) {
+            folders = multilevelFolderResponse.multilevelFolder.getFolders();
             resourceCount += folders.size();
             studyMaterialAdapter = new StudyMaterialAdapter(context, folders, new ArrayList<>(), this);
             studyMaterialAdapter.setAdminAccess((presenter.isTutor() && presenter.isAdmin()));
@@ -647,12 +647,12 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
             rv_folders_list.setAdapter(null);
         }
 
-        if (freeResourceApiResponse != null && freeResourceApiResponse.multilevelFolder != null && freeResourceApiResponse.multilevelFolder.getAttachments() != null && freeResourceApiResponse.multilevelFolder.getAttachments().size() > 0) {
-            videos = freeResourceApiResponse.multilevelFolder.getAttachments();
-            resourceCount += videos.size();
+        if (multilevelFolderResponse != null && multilevelFolderResponse.multilevelFolder != null && multilevelFolderResponse.multilevelFolder.getAttachments() != null && multilevelFolderResponse.multilevelFolder.getAttachments().size() > 0) {
+            attachments = multilevelFolderResponse.multilevelFolder.getAttachments();
+            resourceCount += attachments.size();
             // When there is no batch, the adapter gets "ValmeraFreeResources" in place of a
             // batch code.
-            attachmentAdapter = new AttachmentDetailsAdapter(context, videos, this, batch == null ? "ValmeraFreeResources" : batch.getBatchCode());
+            attachmentAdapter = new AttachmentDetailsAdapter(context, attachments, this, batch == null ? "ValmeraFreeResources" : batch.getBatchCode());
             attachmentAdapter.setAttachmentAdminAccess((presenter.isTutor() && presenter.isAdmin()));
             attachmentAdapter.setAttachmentEditable(((presenter.isTutor() && presenter.isOwner(presenter.getSelectedBatch() != null ? presenter.getSelectedBatch().getOwnerId() : ownerId))
                     || (presenter.getCoownerSettings() != null && presenter.getCoownerSettings().getResourceManagementPermission() == AnalyticsHelper.CanEditState.YES.getValue()) ||
@@ -665,7 +665,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
             rv_attachments_list.setAdapter(null);
         }
 
-        if (folders.size() == 0 && videos.size() == 0) {
+        if (folders.size() == 0 && attachments.size() == 0) {
             updateSectionVisibility(false, resourceCount);
             showEmptyState();
         } else {
@@ -676,8 +676,8 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
 
 
     @Override
-    public void onFreeResourcesLoaded(FreeResourceV2ApiModel fresFreeResourceV2ApiModel) {
-        showFreeResources(fresFreeResourceV2ApiModel);
+    public void onFreeResourcesLoaded(FreeResourceV2ApiModel freeResourceV2ApiModel) {
+        showFreeResources(freeResourceV2ApiModel);
     }
 
 
@@ -839,7 +839,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
     }
 
     @Override
-    public void onPermissionResult(int id, boolean granted) {
+    public void onPermissionResult(int requestCode, boolean granted) {
         // The toast is shown only when an attachment adapter exists to need the permission.
         if (!granted) {
             if (attachmentAdapter != null) {
@@ -854,7 +854,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
     }
 
     @Override
-    public void onItemCountUpdated(int i) {
+    public void onItemCountUpdated(int count) {
 
     }
 
@@ -1021,17 +1021,17 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
         // changes the key the adapters receive.
         PopupMenu popupMenu = new PopupMenu(context, view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_two_options, popupMenu.getMenu());
-        MenuItem recentPlate = popupMenu.getMenu().findItem(R.id.option_1);
-        recentPlate.setTitle("RECENT");
-        MenuItem namePlate = popupMenu.getMenu().findItem(R.id.option_2);
-        namePlate.setTitle("NAME");
+        MenuItem recentItem = popupMenu.getMenu().findItem(R.id.option_1);
+        recentItem.setTitle("RECENT");
+        MenuItem nameItem = popupMenu.getMenu().findItem(R.id.option_2);
+        nameItem.setTitle("NAME");
         popupMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
                 case R.id.option_1:
-                    applySortType(recentPlate.getTitle().toString());
+                    applySortType(recentItem.getTitle().toString());
                     break;
                 case R.id.option_2:
-                    applySortType(namePlate.getTitle().toString());
+                    applySortType(nameItem.getTitle().toString());
                     break;
             }
             return true;
@@ -1093,8 +1093,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
                     // Only the first selected entry is uploaded. It is converted to a file path
                     // before the upload.
                     if (data != null && data.getStringArrayListExtra("SELECTED_DOCS") != null && data.getStringArrayListExtra("SELECTED_DOCS").size() > 0) {
-                        ArrayList<Uri> resultList = new ArrayList<>();
-                        resultList = data.getParcelableArrayListExtra("SELECTED_DOCS");
+                        ArrayList<Uri> resultList = data.getParcelableArrayListExtra("SELECTED_DOCS");
                         showUploadProgress("Step 1 of 2", "Uploading File...");
                         uploadFile(new File(FilePathUtils.getPath(this, resultList.get(0).toString())));
                     }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -157,9 +156,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements Filt
         // The sheet is forced to expanded on show so the whole filter list is visible at once
         // instead of opening peeked.
         getDialog().setOnShowListener(dialog -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialog;
-            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+            FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
@@ -240,8 +238,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements Filt
         coursesRecyclerView.setAdapter(coursesAdapter);
 
         if (hasAppDownloads) {
-            // Two spans, and orientation 0 is horizontal.
-            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, 0);
+            // Two spans, laid out horizontally.
+            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             appDownloadsRecyclerView.setLayoutManager(gridLayoutManager);
             appDownloadsAdapter = new AppDownloadsAdapter(getActivity(), appDownloads, this);
             appDownloadsRecyclerView.setAdapter(appDownloadsAdapter);

@@ -17,10 +17,10 @@ class PermissionsAdapter(private var permissions: ArrayList<Permissions>? = Arra
 
     override fun getItemCount(): Int = permissions?.size ?: 0
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates PermissionViewHolder.
         val viewHolder = holder as PermissionViewHolder
-        val permission = permissions?.get(i)
+        val permission = permissions?.get(position)
 
         // A null entry clears the icon, title and description, so no values from a recycled row
         // remain.
@@ -29,7 +29,7 @@ class PermissionsAdapter(private var permissions: ArrayList<Permissions>? = Arra
         viewHolder.descriptionView.text = permission?.permissionText
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PermissionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_permmision, parent, false))
     }
 

@@ -30,10 +30,10 @@ class CoachMarkHelper @Inject constructor() {
         builder.d(true)
         builder.e(false)
         builder.c(1)
-        val sampleTooltip = builder.a()
+        val tooltip = builder.a()
         // The button listener needs the built tooltip, so it is attached only after builder.a()
         // returns.
-        tooltipLayoutBinding.gotIt.setOnClickListener(CoachMarkClickListener(sampleTooltip, dataManager, ctaType))
-        sampleTooltip.h()
+        tooltipLayoutBinding.gotIt.setOnClickListener(CoachMarkClickListener(tooltip, dataManager, ctaType))
+        tooltip.h()
     }
 }

@@ -111,26 +111,25 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
      * title3 must be non-null, or the !! throws.
      */
     private fun buildEditSummary(): String {
-        var s = ""
-        var edited = posterItem.heading!!
-        val hS = enter_heading.getText().toString()
-        s = appendPart(edited, hS, s, "Header")
+        var summary = ""
+        var original = posterItem.heading!!
+        summary = appendPart(original, enter_heading.getText().toString(), summary, "Header")
 
-        edited = posterItem.title1!!
-        s = appendPart(edited, enter_title1.getText().toString(), s, "Text1")
+        original = posterItem.title1!!
+        summary = appendPart(original, enter_title1.getText().toString(), summary, "Text1")
 
-        edited = posterItem.title2!!
-        s = appendPart(edited, enter_title2.getText().toString(), s, "Text2")
+        original = posterItem.title2!!
+        summary = appendPart(original, enter_title2.getText().toString(), summary, "Text2")
 
-        edited = posterItem.title3!!
-        s = appendPart(edited, enter_title3.getText().toString(), s, "Text3")
+        original = posterItem.title3!!
+        summary = appendPart(original, enter_title3.getText().toString(), summary, "Text3")
 
-        edited = orgName
-        s = appendPart(edited, enter_org.getText().toString(), s, "OrgName")
+        original = orgName
+        summary = appendPart(original, enter_org.getText().toString(), summary, "OrgName")
 
-        edited = phone
-        s = appendPart(edited, enter_whatsapp.getText().toString(), s, "Phone No.")
-        return s
+        original = phone
+        summary = appendPart(original, enter_whatsapp.getText().toString(), summary, "Phone No.")
+        return summary
     }
 
     private fun submitEdits() {
@@ -278,10 +277,6 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
         populateFields()
         bindSaveButton()
         expandBottomSheet(view)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     init {

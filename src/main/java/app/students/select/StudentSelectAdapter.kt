@@ -110,10 +110,10 @@ class StudentSelectAdapter(val studentList: ArrayList<StudentBaseModel>, private
     }
 
     fun addStudents(studentList: List<*>) {
-        for (obj in studentList) {
+        for (item in studentList) {
             // Items of any other type are skipped without notice.
-            if (obj is StudentBaseModel) {
-                this.studentList.add(obj)
+            if (item is StudentBaseModel) {
+                this.studentList.add(item)
             }
         }
 

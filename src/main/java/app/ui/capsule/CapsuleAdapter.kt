@@ -54,12 +54,12 @@ class CapsuleAdapter(private var context: Context,
     }
 
     /**
-     * receipients must be a different list object than items, otherwise clear() empties it before
+     * newItems must be a different list object than items, otherwise clear() empties it before
      * addAll copies it.
      */
-    fun setItems(receipients: ArrayList<String>) {
+    fun setItems(newItems: ArrayList<String>) {
         items.clear()
-        items.addAll(receipients)
+        items.addAll(newItems)
         notifyDataSetChanged()
     }
 
@@ -68,8 +68,8 @@ class CapsuleAdapter(private var context: Context,
         notifyDataSetChanged()
     }
 
-    fun setRemoveVisible(b: Boolean) {
-        showRemove = b
+    fun setRemoveVisible(visible: Boolean) {
+        showRemove = visible
         notifyDataSetChanged()
     }
 }

@@ -153,13 +153,13 @@ class UploadDialog(
         // processed one after another.
         scope.launch(Dispatchers.IO) {
             filePaths.forEach { path ->
-                File(path).also { f ->
-                    if (f.exists()) {
-                        uploadFile(f, path)
+                File(path).also { file ->
+                    if (file.exists()) {
+                        uploadFile(file, path)
                     } else {
                         // A missing file still yields a failed result, so the count reaches the
                         // total.
-                        val dummyAttachment = Attachment(FilePathUtils.getFileType(f), "", "", f.name)
+                        val dummyAttachment = Attachment(FilePathUtils.getFileType(file), "", "", file.name)
                         dummyAttachment.setIsUploaded(2)
                         dummyAttachment.setLocalPath(path)
                         dummyAttachment.setFailureReason("File not found")
@@ -221,18 +221,18 @@ class UploadDialog(
      * Returns the body only for a 200 response. A 401 goes to handleError, and IO errors or other
      * codes return null.
      */
-    private fun executeUpload(imagePart: JsonObject): UploadResponseModel? {
-        var responseBaseImage: UploadResponseModel? = null
+    private fun executeUpload(request: JsonObject): UploadResponseModel? {
+        var result: UploadResponseModel? = null
         try {
             val response = dataManager
-                    .getSignedUrls(dataManager.getAccessToken(), imagePart).execute()
-            if (response.code() == 200) responseBaseImage = response.body()
+                    .getSignedUrls(dataManager.getAccessToken(), request).execute()
+            if (response.code() == 200) result = response.body()
             else if (response.code() == 401) RetrofitException.httpError(response.raw().request().url().toString(), response, null).handleError()
         } catch (ioException: IOException) {
-            responseBaseImage = null
+            result = null
         }
 
-        return responseBaseImage
+        return result
     }
 
     interface UploadListener {

@@ -12,7 +12,7 @@ import co.valmera.app.data.model.videostore.overview.CouponsModel
 
 class CouponsAdapter(
     context: Context, couponsList: ArrayList<CouponsModel>,
-    overviewFragmentInteraction: CouponListener
+    couponListener: CouponListener
 ) : RecyclerView.Adapter<CouponsAdapter.CouponViewHolder>() {
 
     private var coupons: ArrayList<CouponsModel>
@@ -26,7 +26,7 @@ class CouponsAdapter(
 
     init {
         coupons = couponsList
-        listener = overviewFragmentInteraction
+        listener = couponListener
     }
 
     override fun getItemCount(): Int {

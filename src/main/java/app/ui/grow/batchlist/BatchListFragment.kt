@@ -18,8 +18,7 @@ import app.valmera.utils.AnalyticsHelper
 import app.valmera.utils.DeeplinkNavigator
 import app.valmera.utils.ErrorLogger
 import app.valmera.utils.events.RefreshEvent
-import app.analytics.core.AnalyticsTracker as AppEventLogger
-import app.analytics.core.AnalyticsTracker as EventLogger
+import app.analytics.core.AnalyticsTracker
 import app.common.util.isGreaterThan
 import app.common.util.isValid
 import app.common.util.toVisibility
@@ -118,7 +117,7 @@ class BatchListFragment : BaseFragment() {
                     properties.put("batchId", batchModel.batchId)
                     properties.put("batchCode", batchModel.batchCode)
                     properties.put("batchName", batchModel.name)
-                    AppEventLogger.logBatchClicked(requireContext(), properties)
+                    AnalyticsTracker.logBatchClicked(requireContext(), properties)
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
                 }
@@ -136,7 +135,7 @@ class BatchListFragment : BaseFragment() {
                     properties.put("batchId", batchModel.batchId)
                     properties.put("batchCode", batchModel.batchCode)
                     properties.put("batchName", batchModel.name)
-                    AppEventLogger.logBatchClicked(requireContext(), properties)
+                    AnalyticsTracker.logBatchClicked(requireContext(), properties)
                 }catch (e: Exception){
                     ErrorLogger.logException(e)
                 }
@@ -154,13 +153,13 @@ class BatchListFragment : BaseFragment() {
                 // The last visible position plus one equals the item count only when the final row
                 // is on screen. For example, with 20 rows and position 19 visible, 19 + 1 = 20
                 // matches, so the next page is requested.
-                val totalItemCount = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1
+                val lastVisibleCount = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1
 
                 // onScrolled fires many times while the last row stays visible. The loading and
                 // has-more checks stop the same page from being requested again before the
                 // previous one returns. This call passes false where every refresh passes true,
                 // and keeps the current query and sort.
-                if (totalItemCount == recyclerView.adapter?.itemCount && !viewModel.isLoading() && viewModel.hasMoreData()) {
+                if (lastVisibleCount == recyclerView.adapter?.itemCount && !viewModel.isLoading() && viewModel.hasMoreData()) {
                     viewModel.fetchBatches(false, layoutBatchBinding.searchView.query.toString(), sortBy, 0)
                 }
             }
@@ -200,7 +199,6 @@ class BatchListFragment : BaseFragment() {
     }
 
     private fun subscribeToEvents() {
-        eventSubscription = CompositeDisposable()
         // Any RefreshEvent on the application event bus reloads the list through onRetry. The
         // subscription is disposed in onDestroy.
         eventSubscription = (requireActivity().applicationContext as ValmeraApplication).getRxBus().toObservable().subscribe { event ->
@@ -313,10 +311,10 @@ class BatchListFragment : BaseFragment() {
         if (isCenterVisible) layoutBatchBinding.llHelpVideosCenter.tvHelpText.text = centerHelpVideo?.buttonText
 
         layoutBatchBinding.llHelpVideos.root.setOnClickListener {
-            bottomHelpVideo?.let { it1 -> DeeplinkNavigator.openHelpVideo(requireContext(), it1) }
+            bottomHelpVideo?.let { video -> DeeplinkNavigator.openHelpVideo(requireContext(), video) }
         }
         layoutBatchBinding.llHelpVideosCenter.root.setOnClickListener {
-            centerHelpVideo?.let { it1 -> DeeplinkNavigator.openHelpVideo(requireContext(), it1) }
+            centerHelpVideo?.let { video -> DeeplinkNavigator.openHelpVideo(requireContext(), video) }
         }
     }
 
@@ -481,10 +479,6 @@ class BatchListFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Result of CreateBatchActivity. On RESULT_OK the search is cleared and the first page
@@ -497,9 +491,9 @@ class BatchListFragment : BaseFragment() {
                 }
             }
             1011 -> {
-                // Result of BatchDetailsActivity. Only the result code 12322 clears the search and
+                // Result of BatchDetailsActivity. Only RESULT_BATCH_UPDATED clears the search and
                 // reloads; any other code leaves the list as it is.
-                if (resultCode == 12322) {
+                if (resultCode == BatchDetailsActivity.RESULT_BATCH_UPDATED) {
                     layoutBatchBinding.tvSearch.visibility = View.VISIBLE
                     layoutBatchBinding.searchView.onActionViewCollapsed()
                     viewModel.fetchBatches(true, "", sortBy, 0)
@@ -508,10 +502,10 @@ class BatchListFragment : BaseFragment() {
         }
     }
 
-    private fun updateSignUpVisibility(it: Boolean) {
-        layoutBatchBinding.tvSignUpLabel1.visibility = it.toVisibility()
-        layoutBatchBinding.tvFreeStudyMaterial.visibility = it.toVisibility()
-        if (it) {
+    private fun updateSignUpVisibility(isSignedUp: Boolean) {
+        layoutBatchBinding.tvSignUpLabel1.visibility = isSignedUp.toVisibility()
+        layoutBatchBinding.tvFreeStudyMaterial.visibility = isSignedUp.toVisibility()
+        if (isSignedUp) {
             layoutBatchBinding.tvFreeStudyMaterial.setOnClickListener {
                 trackEvent("View Free Study Material")
                 val deeplinkModel = DeeplinkModel()
@@ -534,9 +528,9 @@ class BatchListFragment : BaseFragment() {
         if (viewModel.isAddBatchEnabled()) {
             if (viewModel.canCreateBatch()) {
                 AnalyticsHelper.logEvent(context, "Batch add icon click")
-                val i = Intent(activity, CreateBatchActivity::class.java)
-                i.putExtra("TOTAL_BATCH_COUNT", totalBatchCount)
-                startActivityForResult(i, 1231)
+                val intent = Intent(activity, CreateBatchActivity::class.java)
+                intent.putExtra("TOTAL_BATCH_COUNT", totalBatchCount)
+                startActivityForResult(intent, 1231)
             } else {
                 UpgradeProTutorFragment().show(childFragmentManager, UpgradeProTutorFragment.TAG)
             }
@@ -552,7 +546,7 @@ class BatchListFragment : BaseFragment() {
                 properties.put("ACTION", eventName)
                 if (batchId != null) properties.put("batchId", batchId)
                 if (batchCode != null) properties.put("batchCode", batchCode)
-                EventLogger.logEvent(properties, requireContext())
+                AnalyticsTracker.logEvent(properties, requireContext())
             }
         } catch (e: Exception) {
             ErrorLogger.logException(e)

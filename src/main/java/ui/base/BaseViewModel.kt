@@ -216,8 +216,8 @@ open class BaseViewModel @Inject constructor(
                     props["Parent Id"] = "-1"
                 }
 
-                cleverTapSingleton.getCleverTap(application)!!.b(props)
-                cleverTapSingleton.getCleverTap(application)!!.a("-1", true)
+                cleverTapSingleton.getCleverTap(application)!!.onUserLogin(props)
+                cleverTapSingleton.getCleverTap(application)!!.pushFcmRegistrationId("-1", true)
             }
 
         } catch (ex: Exception) {
@@ -536,7 +536,7 @@ open class BaseViewModel @Inject constructor(
         Freshchat.getInstance(application).setPushRegistrationToken(token)
 
         if (cleverTapSingleton.getCleverTap(application) != null) {
-            cleverTapSingleton.getCleverTap(application)?.a(token, true)
+            cleverTapSingleton.getCleverTap(application)?.pushFcmRegistrationId(token, true)
         }
 
         IntercomPushClient().sendTokenToIntercom(application, token)

@@ -1,5 +1,5 @@
-// Stand-in for the CleverTap SDK's CleverTapAPI (not served here) under the names the code calls:
-// b(profile) = onUserLogin, a(token, register) = pushFcmRegistrationId. Records what it gets.
+// Stand-in for the CleverTap SDK's CleverTapAPI, whose service can't be had here, with the members
+// the code calls. Records what it gets.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
@@ -27,11 +27,11 @@ public final class CleverTapAPI {
         return defaultInstance;
     }
 
-    public synchronized void b(Map<String, Object> profile) {
+    public synchronized void onUserLogin(Map<String, Object> profile) {
         profiles.add(new HashMap<>(profile));
     }
 
-    public synchronized void a(String fcmId, boolean register) {
+    public synchronized void pushFcmRegistrationId(String fcmId, boolean register) {
         pushTokens.add(fcmId);
     }
 }

@@ -131,31 +131,31 @@ public final class BatchesViewBinding {
     // just before it. Lookups run in field order, so only the first missing view is ever reported.
     missingId: {
       missingId = "bViewStudyMaterial";
-      Button bViewStudyMaterial = (Button) rootView.findViewById(R.id.b_view_study_material);
+      Button bViewStudyMaterial = rootView.findViewById(R.id.b_view_study_material);
       if (bViewStudyMaterial == null) {
         break missingId;
       }
 
       missingId = "banner";
-      LinearLayout banner = (LinearLayout) rootView.findViewById(R.id.banner);
+      LinearLayout banner = rootView.findViewById(R.id.banner);
       if (banner == null) {
         break missingId;
       }
 
       missingId = "btSignup";
-      Button btSignup = (Button) rootView.findViewById(R.id.bt_signup);
+      Button btSignup = rootView.findViewById(R.id.bt_signup);
       if (btSignup == null) {
         break missingId;
       }
 
       missingId = "layoutSearch";
-      LinearLayout layoutSearch = (LinearLayout) rootView.findViewById(R.id.layout_search);
+      LinearLayout layoutSearch = rootView.findViewById(R.id.layout_search);
       if (layoutSearch == null) {
         break missingId;
       }
 
       missingId = "layoutSearchContainer";
-      LinearLayout layoutSearchContainer = (LinearLayout) rootView.findViewById(R.id.layout_search_container);
+      LinearLayout layoutSearchContainer = rootView.findViewById(R.id.layout_search_container);
       if (layoutSearchContainer == null) {
         break missingId;
       }
@@ -177,79 +177,79 @@ public final class BatchesViewBinding {
       HelpVideosBinding binding_llHelpVideosCenter = HelpVideosBinding.bind(llHelpVideosCenter);
 
       missingId = "llNoBatches";
-      LinearLayout llNoBatches = (LinearLayout) rootView.findViewById(R.id.ll_no_batches);
+      LinearLayout llNoBatches = rootView.findViewById(R.id.ll_no_batches);
       if (llNoBatches == null) {
         break missingId;
       }
 
       missingId = "llSortType";
-      LinearLayout llSortType = (LinearLayout) rootView.findViewById(R.id.ll_sort_type);
+      LinearLayout llSortType = rootView.findViewById(R.id.ll_sort_type);
       if (llSortType == null) {
         break missingId;
       }
 
       missingId = "rlOrView";
-      RelativeLayout rlOrView = (RelativeLayout) rootView.findViewById(R.id.rl_or_view);
+      RelativeLayout rlOrView = rootView.findViewById(R.id.rl_or_view);
       if (rlOrView == null) {
         break missingId;
       }
 
       missingId = "rvBatches";
-      RecyclerView rvBatches = (RecyclerView) rootView.findViewById(R.id.rv_batches);
+      RecyclerView rvBatches = rootView.findViewById(R.id.rv_batches);
       if (rvBatches == null) {
         break missingId;
       }
 
       missingId = "searchView";
-      SearchView searchView = (SearchView) rootView.findViewById(R.id.search_view);
+      SearchView searchView = rootView.findViewById(R.id.search_view);
       if (searchView == null) {
         break missingId;
       }
 
       missingId = "tvBatchCount";
-      TextView tvBatchCount = (TextView) rootView.findViewById(R.id.tv_batch_count);
+      TextView tvBatchCount = rootView.findViewById(R.id.tv_batch_count);
       if (tvBatchCount == null) {
         break missingId;
       }
 
       missingId = "tvFreeStudyMaterial";
-      TextView tvFreeStudyMaterial = (TextView) rootView.findViewById(R.id.tv_free_study_material);
+      TextView tvFreeStudyMaterial = rootView.findViewById(R.id.tv_free_study_material);
       if (tvFreeStudyMaterial == null) {
         break missingId;
       }
 
       missingId = "tvNoBatchText";
-      TextView tvNoBatchText = (TextView) rootView.findViewById(R.id.tv_no_batch_text);
+      TextView tvNoBatchText = rootView.findViewById(R.id.tv_no_batch_text);
       if (tvNoBatchText == null) {
         break missingId;
       }
 
       missingId = "tvNoBatchTextSubTitle";
-      TextView tvNoBatchTextSubTitle = (TextView) rootView.findViewById(R.id.tv_no_batch_text_subTitle);
+      TextView tvNoBatchTextSubTitle = rootView.findViewById(R.id.tv_no_batch_text_subTitle);
       if (tvNoBatchTextSubTitle == null) {
         break missingId;
       }
 
       missingId = "tvSearch";
-      TextView tvSearch = (TextView) rootView.findViewById(R.id.tv_search);
+      TextView tvSearch = rootView.findViewById(R.id.tv_search);
       if (tvSearch == null) {
         break missingId;
       }
 
       missingId = "tvSeperator";
-      TextView tvSeperator = (TextView) rootView.findViewById(R.id.tv_seperator);
+      TextView tvSeperator = rootView.findViewById(R.id.tv_seperator);
       if (tvSeperator == null) {
         break missingId;
       }
 
       missingId = "tvSignUpLabel1";
-      TextView tvSignUpLabel1 = (TextView) rootView.findViewById(R.id.tv_signUp_label1);
+      TextView tvSignUpLabel1 = rootView.findViewById(R.id.tv_signUp_label1);
       if (tvSignUpLabel1 == null) {
         break missingId;
       }
 
       missingId = "tvSortType";
-      TextView tvSortType = (TextView) rootView.findViewById(R.id.tv_sort_type);
+      TextView tvSortType = rootView.findViewById(R.id.tv_sort_type);
       if (tvSortType == null) {
         break missingId;
       }

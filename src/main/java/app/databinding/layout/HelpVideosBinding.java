@@ -42,13 +42,13 @@ public final class HelpVideosBinding {
     // A failed lookup breaks to the throw below, reporting the first missing view in lookup order.
     missingId: {
       missingId = "cvHelpVideosParent";
-      CardView cvHelpVideosParent = (CardView) rootView.findViewById(R.id.cv_help_videos_parent);
+      CardView cvHelpVideosParent = rootView.findViewById(R.id.cv_help_videos_parent);
       if (cvHelpVideosParent == null) {
         break missingId;
       }
 
       missingId = "tvHelpText";
-      TextView tvHelpText = (TextView) rootView.findViewById(R.id.tv_help_text);
+      TextView tvHelpText = rootView.findViewById(R.id.tv_help_text);
       if (tvHelpText == null) {
         break missingId;
       }

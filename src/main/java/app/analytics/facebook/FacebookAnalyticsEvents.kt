@@ -17,7 +17,7 @@ object FacebookAnalyticsEvents {
         try {
             // Events are sent only when the org id resource equals "113678". For every other org
             // this method does nothing.
-            if (context.resources.getString(R.string.valmera_org_id) == 113678.toString()) {
+            if (context.resources.getString(R.string.valmera_org_id) == "113678") {
                 val logger: AppEventsLogger = helper.newLogger(context)
                 if (params != null) {
                     // addUserParams writes into the caller's bundle, so the caller also sees
@@ -27,7 +27,7 @@ object FacebookAnalyticsEvents {
                     }
                 } else {
                     // With no params, a fresh bundle carrying only the user fields is logged.
-                    val dummyParams: Bundle = Bundle().also {
+                    Bundle().also {
                         helper.addUserParams(context, it)
                         logger.logEvent(eventName, it)
                     }

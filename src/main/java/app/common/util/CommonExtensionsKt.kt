@@ -144,7 +144,7 @@ fun Long?.formatDuration(): String {
         return "0:00"
     }
 
-    return DurationFormatter.format(this / (1f * 1000))
+    return DurationFormatter.format(this / 1000f)
 }
 
 fun String?.isTenDigitNumber(): Boolean {

@@ -42,7 +42,6 @@ class PosterAdapter : RecyclerView.Adapter<PosterAdapter.PosterViewHolder>() {
     override fun onBindViewHolder(holder: PosterViewHolder, position: Int) {
         ImageLoader.loadImage(holder.posterImageView,posterItems[position].imageUrl)
         holder.posterImageView.setOnClickListener {
-            HashMap<String, Any>().put("imageId",posterItems[position].id)
             // The editor is started before the event is sent, so an analytics failure never blocks
             // opening the poster.
             holder.itemView.context.startActivity(EditPosterActivity.createIntent(holder.itemView.context,posterItems[position]))

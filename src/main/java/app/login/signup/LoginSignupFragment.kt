@@ -213,8 +213,6 @@ class LoginSignupFragment : BaseFragment(), LoginFragmentContract {
     override fun setupViews(view: View) {
         arguments?.let {
             alternateOptions = it.getInt(PARAM_TO_SHOW_ALTERNATE_OPTIONS)
-            it.getInt(PARAM_IS_RETRY_VIA_CALL_ENABLED)
-            it.getInt(PARAM_IS_MOBILE_VERIFICATION_REQUIRED)
             loginType = it.getInt(PARAM_LOGIN_TYPE)
         }
 

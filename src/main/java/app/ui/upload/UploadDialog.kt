@@ -242,7 +242,7 @@ class UploadDialog(
 
     // Overall percent: the files already done plus the current file's share
     private fun computePercent(percentage: Long, total: Int, uploaded: Int): Int {
-        val onePercent = 100.toDouble() / total
+        val onePercent = 100.0 / total
         // Example: total 4, uploaded 1 and percentage 50 give 25 + 12.5 = 37.5, shown as 37.
         return (uploaded * onePercent + (percentage / 100.0) * onePercent).toInt()
     }

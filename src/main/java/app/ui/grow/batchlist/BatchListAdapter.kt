@@ -82,7 +82,7 @@ class BatchListAdapter(private val context: Context, private var batchList: Arra
         holder.binding.tvAskedToJoin.setOnClickListener { v: View? ->
             if (batchClickedListener != null) {
                 val clickedPosition: Int = position
-                if (clickedPosition != -1) {
+                if (clickedPosition != RecyclerView.NO_POSITION) {
                     batchClickedListener?.onJoinRequest(item, true)
                     sendAnalyticsEvent("Batch listing join request click")
                 }
@@ -118,7 +118,7 @@ class BatchListAdapter(private val context: Context, private var batchList: Arra
     fun notifyBatchClick(clickedPosition: Int, batchNew: BatchNew, isAddStudentButtonPress: Boolean) {
         val listener = batchClickedListener
         // With no listener set, the click is ignored.
-        if (listener != null && clickedPosition != -1) {
+        if (listener != null && clickedPosition != RecyclerView.NO_POSITION) {
             listener.onBatchAction(batchNew, isAddStudentButtonPress)
         }
     }

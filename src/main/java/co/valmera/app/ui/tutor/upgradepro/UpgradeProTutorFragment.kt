@@ -19,6 +19,5 @@ class UpgradeProTutorFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "UpgradeProTutorFragment"
-        const val FRAGMENT_TAG = TAG
     }
 }

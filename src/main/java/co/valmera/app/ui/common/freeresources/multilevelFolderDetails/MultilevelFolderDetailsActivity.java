@@ -1205,7 +1205,7 @@ public class MultilevelFolderDetailsActivity extends BaseActivity implements Res
             // owner not premium cant edit batch
             if (presenter.isOwner(batch.getOwnerId())) {
                 UpgradeProTutorFragment upgradeProTutorFragment = new UpgradeProTutorFragment();
-                upgradeProTutorFragment.show(getSupportFragmentManager(), UpgradeProTutorFragment.FRAGMENT_TAG);
+                upgradeProTutorFragment.show(getSupportFragmentManager(), UpgradeProTutorFragment.TAG);
             } else {
                 showMessage(R.string.premium_expired_purchase_again, false);
             }

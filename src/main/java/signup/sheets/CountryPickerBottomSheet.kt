@@ -55,7 +55,7 @@ class CountryPickerBottomSheet(
             "${selectedCountry.countryFlag}   ${selectedCountry.countryname} (${selectedCountry.countryISO})"
         }
 
-        (searchView.findViewById<View>(R.id.search_plate)).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+        searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
         // Dismisses before notifying, in the same order as onCountrySelected.
         tvCurrentCountry.setOnClickListener { dismiss(); listener.onCountryPicked(selectedCountry) }

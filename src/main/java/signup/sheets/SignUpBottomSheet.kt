@@ -101,13 +101,13 @@ class SignUpBottomSheet : BottomSheetDialogFragment() {
         val tvSubtitle2 = view.findViewById<TextView>(ViewIds.tv_subtitle2)
         tvSubtitle2.text = subtitleText2
 
-        (view.findViewById<Button>(ViewIds.bt_done)).setOnClickListener(
+        view.findViewById<Button>(ViewIds.bt_done).setOnClickListener(
             DoneClickListener(
                 view,
                 this@SignUpBottomSheet
             )
         )
-        (view.findViewById<ImageView>(ViewIds.iv_close)).setOnClickListener {
+        view.findViewById<ImageView>(ViewIds.iv_close).setOnClickListener {
             // Only notifies the listener. The sheet is not dismissed here.
             listener?.onCloseClicked()
         }

@@ -80,14 +80,14 @@ class WelleNiaAdapter(private val context: Context, private val cards: ArrayList
     override fun getItemViewType(position: Int): Int {
         // The view type is derived from the card's type name. A null type name is passed through
         // to valueOfType as null.
-        return AnalyticsHelper.CardViewType.valueOfType(cards.get(position).type?.name)
+        return CardViewType.valueOfType(cards[position].type?.name)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DynamicCardViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // getInstance may return null for a view type it does not know. That case, and any type
         // with no branch in the when, falls through to NoneCardHolder.
-        val cardViewType = AnalyticsHelper.CardViewType.getInstance(viewType)
+        val cardViewType = CardViewType.getInstance(viewType)
         cardViewType?.let {
             when (cardViewType) {
                 CardViewType.PAYMENT_CAROUSEL_CARDS -> {

@@ -50,45 +50,16 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
      * Hidden fields are prefilled too, so saving keeps their values.
      */
     private fun populateFields() {
-        val header = posterItem.heading
-        val isOptionalHeader = editableFields.isHeadingEditable
-        bindOptionalField(header, enter_heading, headingLayout, tvHeadingCharCount, isOptionalHeader)
-
-        val text1 = posterItem.title1
-        val optionalLine1 = editableFields.isTitle1Editable
-        bindOptionalField(text1, enter_title1, title1Layout, tvText1, optionalLine1)
-
-        val text2 = posterItem.title2
-        val optionalLine2 = editableFields.isTitle2Editable
-        bindOptionalField(text2, enter_title2, title2Layout, tvText2, optionalLine2)
-
-        val text3 = posterItem.title3
-        val optionalLine3 = editableFields.isTitle3Editable
-        bindOptionalField(text3, enter_title3, title3Layout, tvText3, optionalLine3)
-
-        val tip1 = posterItem.tip1
-        val optionalTip1 = editableFields.isTip1Editable
-        bindOptionalField(tip1, enter_tip1, tips1Layout, tipText1, optionalTip1)
-
-        val tip2 = posterItem.tip2
-        val optionalTip2 = editableFields.isTip2Editable
-        bindOptionalField(tip2, enter_tip2, tips2Layout, tipText2, optionalTip2)
-
-        val tip3 = posterItem.tip3
-        val optionalTip3 = editableFields.isTip3Editable
-        bindOptionalField(tip3, enter_tip3, tips3Layout, tipText3, optionalTip3)
-
-        val tip4 = posterItem.tip4
-        val optionalTip4 = editableFields.isTip4Editable
-        bindOptionalField(tip4, enter_tip4, tips4Layout, tipText4, optionalTip4)
-
-        val orgValue = orgName
-        val optionalOrg = editableFields.isOrgNameEditable
-        bindOptionalFieldNoCounter(orgValue, enter_org, orgLayout, optionalOrg)
-
-        val phoneValue = phone
-        val optionalPhone = editableFields.isPhoneEditable
-        bindOptionalFieldNoCounter(phoneValue, enter_whatsapp, whatsAppLayout, optionalPhone)
+        bindOptionalField(posterItem.heading, enter_heading, headingLayout, tvHeadingCharCount, editableFields.isHeadingEditable)
+        bindOptionalField(posterItem.title1, enter_title1, title1Layout, tvText1, editableFields.isTitle1Editable)
+        bindOptionalField(posterItem.title2, enter_title2, title2Layout, tvText2, editableFields.isTitle2Editable)
+        bindOptionalField(posterItem.title3, enter_title3, title3Layout, tvText3, editableFields.isTitle3Editable)
+        bindOptionalField(posterItem.tip1, enter_tip1, tips1Layout, tipText1, editableFields.isTip1Editable)
+        bindOptionalField(posterItem.tip2, enter_tip2, tips2Layout, tipText2, editableFields.isTip2Editable)
+        bindOptionalField(posterItem.tip3, enter_tip3, tips3Layout, tipText3, editableFields.isTip3Editable)
+        bindOptionalField(posterItem.tip4, enter_tip4, tips4Layout, tipText4, editableFields.isTip4Editable)
+        bindOptionalFieldNoCounter(orgName, enter_org, orgLayout, editableFields.isOrgNameEditable)
+        bindOptionalFieldNoCounter(phone, enter_whatsapp, whatsAppLayout, editableFields.isPhoneEditable)
 
         // Limits are heading 40, titles and tips 50, org name 35, phone 23. The filter goes on
         // after the prefill, so longer prefilled text is not cut, and its counter can read e.g.
@@ -112,23 +83,12 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
      */
     private fun buildEditSummary(): String {
         var summary = ""
-        var original = posterItem.heading!!
-        summary = appendPart(original, enter_heading.getText().toString(), summary, "Header")
-
-        original = posterItem.title1!!
-        summary = appendPart(original, enter_title1.getText().toString(), summary, "Text1")
-
-        original = posterItem.title2!!
-        summary = appendPart(original, enter_title2.getText().toString(), summary, "Text2")
-
-        original = posterItem.title3!!
-        summary = appendPart(original, enter_title3.getText().toString(), summary, "Text3")
-
-        original = orgName
-        summary = appendPart(original, enter_org.getText().toString(), summary, "OrgName")
-
-        original = phone
-        summary = appendPart(original, enter_whatsapp.getText().toString(), summary, "Phone No.")
+        summary = appendPart(posterItem.heading!!, enter_heading.getText().toString(), summary, "Header")
+        summary = appendPart(posterItem.title1!!, enter_title1.getText().toString(), summary, "Text1")
+        summary = appendPart(posterItem.title2!!, enter_title2.getText().toString(), summary, "Text2")
+        summary = appendPart(posterItem.title3!!, enter_title3.getText().toString(), summary, "Text3")
+        summary = appendPart(orgName, enter_org.getText().toString(), summary, "OrgName")
+        summary = appendPart(phone, enter_whatsapp.getText().toString(), summary, "Phone No.")
         return summary
     }
 
@@ -144,29 +104,14 @@ class EditPosterSheet(posterItemModel: PosterItemModel, orgName: String, phone: 
         btn_save.setOnClickListener {
             submitEdits()
 
-            var value = enter_heading.getText().toString().trim()
-            posterItem.heading = value
-
-            value = enter_title1.getText().toString().trim()
-            posterItem.title1 = value
-
-            value = enter_title2.getText().toString().trim()
-            posterItem.title2 = value
-
-            value = enter_title3.getText().toString().trim()
-            posterItem.title3 = value
-
-            value = enter_tip1.getText().toString().trim()
-            posterItem.tip1 = value
-
-            value = enter_tip2.getText().toString().trim()
-            posterItem.tip2 = value
-
-            value = enter_tip3.getText().toString().trim()
-            posterItem.tip3 = value
-
-            value = enter_tip4.getText().toString().trim()
-            posterItem.tip4 = value
+            posterItem.heading = enter_heading.getText().toString().trim()
+            posterItem.title1 = enter_title1.getText().toString().trim()
+            posterItem.title2 = enter_title2.getText().toString().trim()
+            posterItem.title3 = enter_title3.getText().toString().trim()
+            posterItem.tip1 = enter_tip1.getText().toString().trim()
+            posterItem.tip2 = enter_tip2.getText().toString().trim()
+            posterItem.tip3 = enter_tip3.getText().toString().trim()
+            posterItem.tip4 = enter_tip4.getText().toString().trim()
 
             val phoneValue = enter_whatsapp.getText().toString().trim()
             // The sheet is dismissed before onSave. The org name and phone are passed to the
